@@ -1,0 +1,8 @@
+package cz.gartelix.cloud.callbacks;
+
+/**
+ * Receives two boolean arrays together in one call; their meaning is set by the caller.
+ */
+public interface BooleanArrayCallback {
+    void onArraysChanged(boolean[] array1,boolean[] array2);
+}

@@ -1,0 +1,8 @@
+package cz.gartelix.cloud.callbacks;
+
+/**
+ * One-method listener; usable as a lambda target carrying a single flag.
+ */
+public interface BooleanCallback {
+    void onChanged(boolean changed);
+}

@@ -1,0 +1,21 @@
+package cz.gartelix.cloud.callbacks;
+
+import cz.gartelix.cloud.rest.masterStorage.model.File;
+import cz.gartelix.cloud.rest.masterStorage.model.Folder;
+
+public interface FileListAccess {
+    void addFolder2(Folder folder);
+
+    void refreshList();
+
+    /**
+     * FileDeleter calls this for deleted folders; deleted files go to selectItem.
+     */
+    void removeItem(int position);
+
+    void selectItem(int position);
+
+    Folder getFolder(int positionTo);
+
+    File getFile(int position);
+}

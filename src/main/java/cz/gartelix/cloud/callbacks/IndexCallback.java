@@ -1,0 +1,8 @@
+package cz.gartelix.cloud.callbacks;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface IndexCallback {
+    void onIndex(int index);
+}

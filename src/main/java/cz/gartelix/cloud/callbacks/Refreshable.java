@@ -1,0 +1,8 @@
+package cz.gartelix.cloud.callbacks;
+
+/**
+ * Single abstract method, so a lambda or method reference can implement it.
+ */
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,156 @@
+package cz.gartelix.cloud.jobs;
+
+import cz.gartelix.cloud.callbacks.FileListAccess;
+import cz.gartelix.cloud.rest.Callback;
+import cz.gartelix.cloud.rest.errors.RestErrorHandler;
+import cz.gartelix.cloud.rest.masterStorage.StorageRestHandler;
+import cz.gartelix.cloud.rest.masterStorage.model.CodeResponse;
+import cz.gartelix.cloud.rest.masterStorage.model.Path;
+import cz.gartelix.cloud.util.FileUtils;
+import cz.masterapp.massdkandroid.core.SdkManager;
+import g.a.a_2;
+
+/**
+ * Deletes selected items one request at a time; each starts only after the previous one succeeds.
+ * A failure goes to the error handler and ends the chain, so no refresh happens.
+ */
+public class FileDeleter {
+
+    // Item types: 0 = folder, 2 = file
+    public static void deleteItems(
+            FileListAccess fileListAccess,
+            RestErrorHandler restErrorHandler,
+            int[] positions,
+            int[] itemTypes,
+            String path) {
+        a_2.a("delete() called with: folderFileOperationsInterface = [" + fileListAccess + "], restErrorHandler = [" + restErrorHandler + "], positions = [" + positions + "], itemTypes = [" + itemTypes + "], path = [" + path + "]");
+
+        String[] fileNamesSelected = new String[positions.length];
+
+        // Names are read before anything is removed, while positions still match the list. Any
+        // type other than 0 is looked up as a file here.
+        for (int i = 0; i < positions.length; i++) {
+            if (itemTypes[i] == 0)
+                fileNamesSelected[i] = fileListAccess.getFolder(positions[i]).getName();
+            else
+                fileNamesSelected[i] = fileListAccess.getFile(positions[i]).getName();
+        }
+
+        // All three arrays are reversed together to stay aligned. With ascending positions,
+        // removal then runs from the highest position down, so earlier removals do not shift later
+        // ones.
+        int[] positions2 = FileUtils.reverseArray(positions);
+        int[] itemTypes2 = FileUtils.reverseArray(itemTypes);
+        String[] names2 = FileUtils.reverseArray(fileNamesSelected);
+
+        FileDeleter.deleteRecursive2(fileListAccess, restErrorHandler, positions2, itemTypes2, names2, path, 0);
+    }
+
+    private static void deleteRecursive2(
+            FileListAccess fileListAccess,
+            RestErrorHandler restErrorHandler,
+            int[] positions,
+            int[] itemTypes,
+            String[] names,
+            String path,
+            int i) {
+        a_2.a("deleteRecursive() called with: folderFileOperationsInterface = [" + fileListAccess + "], restErrorHandler = [" + restErrorHandler + "], positions = [" + positions + "], itemTypes = [" + itemTypes + "], names = [" + names + "], path = [" + path + "], index = [" + i + "]");
+
+        // Requires i < positions.length; an empty selection makes itemTypes[0] throw. A type other
+        // than 0 or 2 sends no request and ends the chain without a refresh.
+        if (itemTypes[i] == 0)
+            FileDeleter.deleteFolder2(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i);
+        else if (itemTypes[i] == 2)
+            FileDeleter.deleteFile2(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i);
+    }
+
+    private static void deleteFolder2(
+            FileListAccess fileListAccess,
+            RestErrorHandler restErrorHandler,
+            int[] positions,
+            int[] itemTypes,
+            String[] names,
+            String path,
+            int i) {
+        a_2.a("deleteFolder() called with: folderFileOperationsInterface = [" + fileListAccess + "], restErrorHandler = [" + restErrorHandler + "], positions = [" + positions + "], itemTypes = [" + itemTypes + "], names = [" + names + "], path = [" + path + "], index = [" + i + "]");
+
+        Path myDriveDeletePath = new Path();
+        // The server path is the folder path joined with the item's name, not its position.
+        myDriveDeletePath.setPath(FileUtils.addToPath2(path, names[i]));
+
+        StorageRestHandler.deleteFolder(SdkManager.getInstance().getSession().getToken(), myDriveDeletePath, new Callback<CodeResponse>() {
+
+            @Override
+            public void onSuccess(CodeResponse object) {
+                onDeleted(object);
+            }
+
+            @Override
+            public void onFailure(CodeResponse err) {
+                handleError(err);
+            }
+
+            public void onDeleted(CodeResponse object) {
+                // Only folder deletions call removeItem on the list.
+                fileListAccess.removeItem(positions[i]);
+
+                // i is captured by this callback; the last success calls deleteFinished2.
+                if (i + 1 < positions.length)
+                    FileDeleter.deleteRecursive2(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i + 1);
+                else
+                    FileDeleter.deleteFinished2(fileListAccess);
+            }
+
+            public void handleError(CodeResponse err) {
+                restErrorHandler.handle2(err);
+            }
+        });
+    }
+
+    private static void deleteFile2(
+            FileListAccess fileListAccess,
+            RestErrorHandler restErrorHandler,
+            int[] positions,
+            int[] itemTypes,
+            String[] names,
+            String path,
+            int i) {
+        a_2.a("deleteFile() called with: folderFileOperationsInterface = [" + fileListAccess + "], restErrorHandler = [" + restErrorHandler + "], positions = [" + positions + "], itemTypes = [" + itemTypes + "], names = [" + names + "], path = [" + path + "], index = [" + i + "]");
+
+        Path myDriveDeletePath = new Path();
+        myDriveDeletePath.setPath(FileUtils.addToPath2(path, names[i]));
+
+        StorageRestHandler.deleteFile(SdkManager.getInstance().getSession().getToken(), myDriveDeletePath, new Callback<CodeResponse>() {
+
+            @Override
+            public void onSuccess(CodeResponse object) {
+                onDeleted(object);
+            }
+
+            @Override
+            public void onFailure(CodeResponse err) {
+                handleError(err);
+            }
+
+            public void onDeleted(CodeResponse object) {
+                // A deleted file's position goes to selectItem, not removeItem.
+                fileListAccess.selectItem(positions[i]);
+
+                if (i + 1 < positions.length)
+                    FileDeleter.deleteRecursive2(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i + 1);
+                else
+                    FileDeleter.deleteFinished2(fileListAccess);
+            }
+
+            public void handleError(CodeResponse err) {
+                restErrorHandler.handle2(err);
+            }
+        });
+    }
+
+    private static void deleteFinished2(FileListAccess fileListAccess) {
+        a_2.a("deleteFinished() called with: folderFileOperationsInterface = [" + fileListAccess + "]");
+
+        fileListAccess.refreshList();
+    }
+}

@@ -1,0 +1,59 @@
+package cz.gartelix.cloud.rest.service;
+
+import com.google.gson.Gson;
+
+import cz.gartelix.cloud.App;
+import debug.log.Logger2;
+
+import e.n;
+
+/**
+ * Holds shared static instances. initialize() returns early only once retrofit, restService and
+ * gson all exist.
+ */
+public class JoyRestHandler {
+    private static final String TAG = "a";
+    private static RestService restService;
+    private static Gson gson;
+    private static n retrofit;
+
+    public static void initialize() {
+        if (isInitialized()) {
+            Logger2.log("Initialize JoyRestHandler: Already initialized!");
+            return;
+        }
+
+        // Each part is built only if missing, so a partly done earlier setup is completed, not
+        // rebuilt.
+        if (retrofit == null) {
+            Logger2.log("Initialize Retrofit: Success!");
+            retrofit = new n
+                    .a_2()
+                    .a(App.baseUrl)
+                    .a(App.httpClient)
+                    .a(e.b.a.a_2.a())
+                    .a();
+        } else {
+            Logger2.log("Initialize Retrofit: Already initialized!");
+        }
+
+        if (restService == null) {
+            Logger2.log("Initialize joy rest service: Success!");
+            // Depends on retrofit, so this block must stay after the one above.
+            restService = retrofit.a(RestService.class);
+        } else {
+            Logger2.log("Initialize joy rest service: Already initialized!");
+        }
+
+        if (gson == null) {
+            Logger2.log("Initialize GSON: Success!");
+            gson = new Gson();
+        } else {
+            Logger2.log("Initialize GSON: Already initialized!");
+        }
+    }
+
+    private static boolean isInitialized() {
+        return retrofit != null && restService != null && gson != null;
+    }
+}

@@ -1,0 +1,128 @@
+package cz.gartelix.cloud.ui.dialogs;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cz.gartelix.cloud.callbacks.FileListAccess;
+import cz.gartelix.cloud.helpers.FileIconHelper;
+import cz.gartelix.cloud.rest.Callback;
+import cz.gartelix.cloud.rest.masterStorage.StorageRestHandler;
+import cz.gartelix.cloud.rest.masterStorage.model.CodeResponse;
+import cz.gartelix.cloud.rest.masterStorage.model.FileDetail;
+import cz.gartelix.cloud.rest.masterStorage.model.Path;
+import cz.gartelix.cloud.util.FormatUtils;
+import cz.gartelix.cloud2.R;
+import cz.masterapp.massdkandroid.core.SdkClient;
+import logging.core.Logger2;
+
+/**
+ * File detail dialog. It requests the file metadata when opened, and again each time the error
+ * retry button is tapped.
+ */
+public class FileDetailDialog extends DetailDialog {
+
+    @BindView
+    TableRow trFrameRate;
+
+    @BindView
+    TextView tvFrameRate;
+
+    @BindView
+    TableRow trVcodec;
+
+    @BindView
+    TextView tvVcodec;
+
+    @BindView
+    TableRow trAcodec;
+
+    @BindView
+    TextView tvAcodec;
+
+    @BindView
+    TableRow trFrequency;
+
+    @BindView
+    TextView tvFrequency;
+
+    @BindView
+    TableRow trResolution;
+
+    @BindView
+    TextView tvResolution;
+
+
+    /**
+     * When super() returns, the dialog is already shown and every field of this class is bound, so
+     * loading can start at once.
+     */
+    public FileDetailDialog(final Activity activity, final int position, final FileListAccess fileListAccess, final String folderPath) {
+        // item type 2 denotes a file
+        super(activity, position, 2, fileListAccess, folderPath);
+        Logger2.log("FileDetailDialog() called with: base = [" + activity + "], position = [" + position + "], folderFileOperationsInterface = [" + fileListAccess + "], folderPath = [" + folderPath + "]");
+        loadFileDetailData();
+    }
+
+    /**
+     * Also bound to the retry button, so this can run many times. Each run sends a new request and
+     * shows the spinner until a callback arrives.
+     */
+    @OnClick
+    void loadFileDetailData() {
+        Logger2.log("loadFileDetailData() called");
+        pbLoading.setVisibility(View.VISIBLE);
+        StorageRestHandler.getFileDetail(SdkClient.getInstance().getSession().getAccessToken(), new Path(path), new Callback() {
+            @Override
+            public void onSuccess(final Object response) {
+                // The casts assume success delivers a FileDetail and failure delivers a
+                // CodeResponse. Any other type throws ClassCastException.
+                onDetailLoaded((FileDetail) response);
+            }
+
+            @Override
+            public void onFailure(final Object error) {
+                onDetailFailed((CodeResponse) error);
+            }
+
+            public void onDetailLoaded(final FileDetail response) {
+                // Both outcomes hide the spinner before filling either the content panel or the
+                // error panel.
+                pbLoading.setVisibility(View.GONE);
+                displayFileDetail2(path, response);
+            }
+
+            public void onDetailFailed(final CodeResponse response) {
+                pbLoading.setVisibility(View.GONE);
+                restartRestCall2(response);
+            }
+        });
+    }
+
+    private void displayFileDetail2(final String path, final FileDetail response) {
+        Logger2.log("displayFileDetail() called with: path = [" + path + "], response = [" + response + "]");
+        // Both panels are set explicitly because a retry after an error must bring the content
+        // back.
+        llDetailContent.setVisibility(View.VISIBLE);
+        llDetailError.setVisibility(View.GONE);
+        FileIconHelper.loadThumbnail(this, ivThumbnail, path, response.getContentType());
+        tvName.setText(response.getName());
+        tvType.setText(FileIconHelper.getTypeLabel(this, FileIconHelper.getTypeKey(response.getContentType())));
+        tvSize.setText(FormatUtils.formatBytes(response.getSize(), true));
+        tvCreated.setText(FormatUtils.timeDateStringFromTimestamp2(this, response.getTimeCreated()));
+        tvModified.setText(FormatUtils.timeDateStringFromTimestamp2(this, response.getTimeEdited()));
+        // A frame rate of 0 hides the row; 25 shows "25 " plus the fps text. Each value string is
+        // built before its check and is dropped if the row is hidden.
+        displayOptional2(trFrameRate, tvFrameRate, response.getFrameRate() + " " + getString(R.string.fps), response.getFrameRate() != 0);
+        displayOptional2(trVcodec, tvVcodec, response.getVcodec(), response.getVcodec() != null);
+        displayOptional2(trAcodec, tvAcodec, response.getAcodec(), response.getAcodec() != null);
+        // Frequency is hidden only when null, so a value of 0 still shows as "0 " plus the hertz
+        // text.
+        displayOptional2(trFrequency, tvFrequency, response.getFrequency() + " " + getString(R.string.hertz), response.getFrequency() != null);
+        displayOptional2(trResolution, tvResolution, response.getResolution(), response.getResolution() != null);
+    }
+}

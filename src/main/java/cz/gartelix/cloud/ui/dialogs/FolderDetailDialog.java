@@ -1,0 +1,167 @@
+package cz.gartelix.cloud.ui.dialogs;
+
+import android.app.Activity;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cz.gartelix.cloud.callbacks.FileListAccess;
+import cz.gartelix.cloud.helpers.FileIconHelper;
+import cz.gartelix.cloud.rest.Callback;
+import cz.gartelix.cloud.rest.masterStorage.StorageRestHandler;
+import cz.gartelix.cloud.rest.masterStorage.model.CodeResponse;
+import cz.gartelix.cloud.rest.masterStorage.model.FolderDetail;
+import cz.gartelix.cloud.rest.masterStorage.model.Path;
+import cz.gartelix.cloud.rest.masterStorage.model.ShareUser;
+import cz.gartelix.cloud.util.FormatUtils;
+import cz.gartelix.cloud2.R;
+import cz.masterapp.massdkandroid.core.SdkClient;
+import g.a.a_2;
+
+import java.util.List;
+
+/**
+ * Folder details and the share list come from two independent requests; the dialog stays in its
+ * loading state until both have answered.
+ */
+public class FolderDetailDialog extends DetailDialog {
+    
+    @BindView
+    TextView tvNumberOfFiles;
+    
+    @BindView
+    TextView tvNumberOfFolders;
+    
+    @BindView
+    TextView tvSharedWith;
+    
+    @BindView
+    TableRow trSharedWith;
+    
+    private FolderDetail folderDetail = null;
+    private List<ShareUser> sharedUsers = null;
+    
+    public FolderDetailDialog(final Activity activity, int position, FileListAccess folderFileOperationsInterface, String folderPath) {
+        super(activity, position, 0, folderFileOperationsInterface, folderPath);
+        a_2.a("FolderDetailDialog() called with: base = [" + activity + "], position = [" + position + "], folderFileOperationsInterface = [" + folderFileOperationsInterface + "], folderPath = [" + folderPath + "]");
+        
+        loadFolderDetailData();
+    }
+    
+    /**
+     * Also the retry handler, and each call fires both requests again. The fields are not cleared
+     * first, so a result received earlier still counts toward the both-loaded check.
+     */
+    @OnClick
+    void loadFolderDetailData() {
+        a_2.a("loadFolderDetailData() called");
+
+        pbLoading.setVisibility(View.VISIBLE);
+        
+        StorageRestHandler.getFolderDetail(SdkClient.getInstance().getSession().getAccessToken(), new Path(path), new Callback() {
+            @Override
+            public void onFailure(Object response) {
+                handleCodeResponse((CodeResponse) response);
+            }
+            
+            @Override
+            public void onSuccess(Object response) {
+                handleFolderDetail((FolderDetail) response);
+            }
+
+            public void handleFolderDetail(FolderDetail response) {
+                folderDetail = response;
+                displayDetail2();
+            }
+
+            public void handleCodeResponse(CodeResponse response) {
+                restartRestCall2(response);
+            }
+        });
+        
+        // Started without waiting for the folder request, so the two callbacks may arrive in
+        // either order.
+        loadSharedWithData2();
+    }
+
+    private void loadSharedWithData2() {
+        a_2.a("loadSharedWithData() called");
+        
+        StorageRestHandler.getListOfUsersFolderIsSharedTo(SdkClient.getInstance().getSession().getAccessToken(), new Path(path), new Callback() {
+            @Override
+            public void onFailure(Object response) {
+                handleCodeResponse((CodeResponse) response);
+            }
+            
+            @Override
+            public void onSuccess(Object response) {
+                handleSharedUsers((List<ShareUser>) response);
+            }
+
+            public void handleSharedUsers(List<ShareUser> response) {
+                sharedUsers = response;
+                displayDetail2();
+            }
+
+            public void handleCodeResponse(CodeResponse response) {
+                restartRestCall2(response);
+            }
+        });
+    }
+
+    // Shows the detail only once both requests have finished
+    private void displayDetail2() {
+        a_2.a("displayDetail() called");
+        
+        // Both null checks are needed because either callback may be the last one; the first to
+        // arrive only stores its result.
+        if((folderDetail != null) && (sharedUsers != null)) {
+            pbLoading.setVisibility(View.INVISIBLE);
+            displayFolderDetail2();
+            displaySharedWith2();
+        }
+    }
+    
+    private void displayFolderDetail2() {
+        a_2.a("displayFolderDetail() called");
+        
+        llDetailContent.setVisibility(View.VISIBLE);
+        llDetailError.setVisibility(View.GONE);
+        
+        // The same type value goes to the icon and name lookups so they match.
+        ivThumbnail.setImageDrawable(FileIconHelper.getFileTypeIcon(this, 7));
+        tvName.setText(folderDetail.getName());
+        tvType.setText(FileIconHelper.getFileTypeName(this, 7));
+        tvSize.setText(FormatUtils.formatBytes(folderDetail.getSize(), true));
+        tvCreated.setText(FormatUtils.convertTimestamp2(this, String.valueOf(folderDetail.getTimeCreated())));
+        tvModified.setText(FormatUtils.convertTimestamp2(this, String.valueOf(folderDetail.getTimeCreated())));
+        tvNumberOfFiles.setText(String.valueOf(folderDetail.getNumberOfFiles()));
+        tvNumberOfFolders.setText(String.valueOf(folderDetail.getNumberOfFolders()));
+    }
+    
+    private void displaySharedWith2() {
+        a_2.a("displaySharedWith() called");
+        
+        // With no shares the row is hidden, so its click handler cannot open the info dialog.
+        if(sharedUsers.isEmpty()) {
+            trSharedWith.setVisibility(View.GONE);
+        } else {
+            // The size is passed twice: once to pick the plural form, once as the format argument.
+            tvSharedWith.setText(getResources().getQuantityString(R.plurals.users, sharedUsers.size(), sharedUsers.size()));
+            tvSharedWith.setPaintFlags(tvSharedWith.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        }
+    }
+
+    @OnClick
+    void goToShareWithInfoDialog() {
+        a_2.a("goToShareWithInfoDialog() called");
+
+        // This dialog is closed before the info dialog opens, so only one of them is shown.
+        dialog.dismiss();
+        new SharingInfoDialog(activity, path, sharedUsers);
+    }
+}

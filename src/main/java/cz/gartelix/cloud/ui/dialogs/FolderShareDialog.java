@@ -1,0 +1,176 @@
+package cz.gartelix.cloud.ui.dialogs;
+
+import android.widget.Toast;
+
+import butterknife.OnClick;
+
+import com.e.d_2;
+
+import cz.gartelix.cloud.helpers.ShareTypes;
+import cz.gartelix.cloud.rest.Callback;
+import cz.gartelix.cloud.rest.masterStorage.StorageRestHandler;
+import cz.gartelix.cloud.rest.masterStorage.model.CodeResponse;
+import cz.gartelix.cloud.rest.masterStorage.model.Folder;
+import cz.gartelix.cloud.rest.masterStorage.model.ShareFolder;
+import cz.gartelix.cloud.rest.masterStorage.model.ShareUser;
+import cz.gartelix.cloud.ui.menus.ShareDropDownMenu;
+import cz.gartelix.cloud.util.permission.PermissionRequester;
+import cz.gartelix.cloud2.R;
+import cz.masterapp.massdkandroid.core.SdkClient;
+import g.a.a_2;
+
+import java.util.List;
+
+/**
+ * Edits a folder's share list through token callbacks and sends it as one request per user.
+ */
+public class FolderShareDialog extends ShareDialog implements d_2.f_2 {
+    
+    private static final char[] SEPARATORS = new char[]{',', ';', ' '};
+    
+    private Folder folder;
+    private List<ShareUser> shareUsers;
+    private PermissionRequester permissionHelper;
+    
+    private int permissionType;
+    // Number of upcoming token events caused by programmatic changes, which are ignored
+    private int skipTokenCount;
+
+    @OnClick
+    void changeShareSettings() {
+        a_2.a("changeShareSettings() called");
+
+        new ShareDropDownMenu(dialog.getContext(), llShareSettings, permission -> {
+            permissionType = permission;
+            ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, permission));
+            displayUsersWithSelectedPermission2();
+        });
+    }
+
+    /**
+     * Every call on the view is counted in skipTokenCount, whether the user matches or not, so
+     * that as many following token callbacks leave shareUsers unchanged.
+     */
+    private void displayUsersWithSelectedPermission2() {
+        a_2.a("displayUsersWithSelectedPermission() called");
+
+        for(ShareUser shareUser :  shareUsers) {
+            if(ShareTypes.toShareType2(shareUser.getPermission()) == permissionType) {
+                emailAddressCompletionView.d(shareUser.getName());
+                skipTokenCount++;
+            } else {
+                emailAddressCompletionView.e(shareUser.getName());
+                skipTokenCount++;
+            }
+        }
+    }
+
+    @Override
+    public void a(Object token) {
+        a_2.a("onTokenAdded() called with: token = [" + token + "]");
+
+        // A token counts as user input only when no programmatic change is pending; the new user
+        // gets the currently selected permission.
+        if(skipTokenCount == 0) {
+            shareUsers.add(new ShareUser(token.toString(), ShareTypes.toShareString(permissionType)));
+        } else {
+            skipTokenCount--;
+        }
+    }
+
+    @Override
+    public void b(Object token) {
+        a_2.a("onTokenRemoved() called with: token = [" + token + "]");
+
+        if(skipTokenCount == 0) {
+            for(int i = 0; i < shareUsers.size(); i++) {
+                // Only the stored name is lowercased; the token text is compared as given. Only
+                // the first match is removed.
+                if(shareUsers.get(i).getName().toLowerCase().equals(token.toString())) {
+                    shareUsers.remove(i);
+                    break;
+                }
+            }
+        } else {
+            skipTokenCount--;
+        }
+    }
+
+    @OnClick
+    void updateShare() {
+        a_2.a("updateShare() called");
+        
+        showShareProgress(0);
+        // Users are shared one at a time, with each next request started from the previous
+        // callback; an empty list finishes at once.
+        shareFolderWithUser(shareUsers, 0);
+    }
+
+    private void shareFolderWithUser(final List<ShareUser> shareUsers, final int index) {
+        a_2.a("shareFolder() called with: shareUsers = [" + shareUsers + "], index = [" + index + "]");
+        
+        // index is always in bounds here: it starts at 0, and shareNextUser advances it only while
+        // it is below the list size.
+        if(!shareUsers.isEmpty()) {
+            final ShareFolder shareFolderRequest = new ShareFolder(folder.getPath(), shareUsers.get(index).getName(), shareUsers.get(index).getPermission());
+    
+            StorageRestHandler.shareFolder(SdkClient.getInstance().getSession().getAccessToken(), shareFolderRequest, new Callback() {
+                @Override
+                public void onFailure(Object response) {
+                    handleFailure((CodeResponse) response);
+                }
+        
+                @Override
+                public void onSuccess(Object response) {
+                    handleSuccess((CodeResponse) response);
+                }
+                
+                public void handleSuccess(CodeResponse response) {
+                    shareNextUser(index, shareUsers); 
+                }
+                
+                public void handleFailure(CodeResponse response) {
+                    handleShareError(index, shareUsers, response);
+                }
+            });
+        } else {
+            onSharingFinished();
+        }
+    }
+
+    private void shareNextUser(int index, List<ShareUser> shareUsers) {
+        a_2.a("shareFolderIterate() called with: index = [" + index + "], shareUsers = [" + shareUsers + "]");
+        
+        index++;
+        
+        if(index < shareUsers.size()) {
+            shareFolderWithUser(shareUsers, index);
+        } else {
+            onSharingFinished();
+        }
+    }
+
+    private void handleShareError(int index, List<ShareUser> shareUsers, CodeResponse response) {
+        a_2.a("shareFolderErrorHandle() called with: index = [" + index + "], shareUsers = [" + shareUsers + "], response = [" + response + "]");
+        
+        // Only code 115 lets the chain continue to the next user; for any other code the chain
+        // ends here and onSharingFinished is not called.
+        if(response.getCode() == 115) {
+            shareNextUser(index, shareUsers);
+        }
+    }
+    
+    private void onSharingFinished() {
+        a_2.a("sharingFinished() called");
+        
+        hideShareProgress2(0);
+        dialog.dismiss();
+        Toast.makeText(activity, activity.getString(R.string.sharingSucessfull), Toast.LENGTH_SHORT).show();
+    }
+
+    public void onRequestPermissionsResult2(String[] permissions, int[] grantResults) {
+        a_2.a("onRequestPermissionsResult() called with: permissions = [" + permissions + "], grantResults = [" + grantResults + "]");
+        
+        permissionHelper.handlePermissionResult(permissions, grantResults);
+    }
+}

@@ -1,0 +1,71 @@
+package cz.gartelix.cloud.ui.menus;
+
+import android.content.Context;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPopupHelper;
+import android.support.v7.widget.PopupMenu;
+import android.view.View;
+
+import cz.gartelix.cloud.callbacks.BrowserCallbacks;
+import cz.gartelix.cloud.callbacks.ProgressCallbacks;
+import cz.gartelix.cloud.ui.dialogs.DeleteDialog;
+import cz.gartelix.cloud.ui.dialogs.RenameFileFolderDialog;
+import cz.gartelix.cloud.ui.myDrive.MyDriveFragment;
+import cz.gartelix.cloud2.R;
+
+import debug.logging.Logger2;
+
+public class FileFolderMenu {
+
+    /**
+     * ListAdapter passes position as the index within the item's own list (folders or files), not
+     * the adapter row. It passes itemType 0 for a folder and 2 for a file.
+     */
+    public static void showMenu2(Context context, View v, int position, int itemType, Object item) {
+        Logger2.log("showMenu() called with: context = [" + context + "], anchor = [" + v + "], position = [" + position + "], itemType = [" + itemType + "], item = [" + item + "]");
+        PopupMenu contextMenu = new PopupMenu(context, v);
+        contextMenu.a(R.menu.file_folder_more_drop_down_menu);
+        handleMenuItemClick2(context, position, itemType, item, contextMenu);
+        MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) contextMenu.getMenu(), v);
+        menuHelper.setForceShowIcon(true);
+        menuHelper.a();
+        // The open helper stays in MyDriveFragment.actionMode until the popup is dismissed, which
+        // clears it.
+        MyDriveFragment.actionMode = menuHelper;
+        contextMenu.setOnDismissListener(menu -> MyDriveFragment.actionMode = null);
+    }
+
+    private static void handleMenuItemClick2(Context context, int position, int itemType, Object item, PopupMenu contextMenu) {
+        Logger2.log("handleMenuItemClick() called with: context = [" + context + "], position = [" + position + "], itemType = [" + itemType + "], item = [" + item + "], menu = [" + contextMenu + "]");
+        // Returning true marks a click as handled. Ids not listed here return false.
+        contextMenu.setOnMenuItemClickListener(menuItem -> {
+            switch (menuItem.getItemId()) {
+                case R.id.menu_detail:
+                    // The context must implement BrowserCallbacks, and ProgressCallbacks for copy
+                    // and move, or these casts throw ClassCastException.
+                    BrowserCallbacks browserCallbacks = (BrowserCallbacks) context;
+                    browserCallbacks.onPositionChanged(position, itemType);
+                    return true;
+                case R.id.menu_download:
+                    browserCallbacks = (BrowserCallbacks) context;
+                    browserCallbacks.onItemMoved(position, itemType);
+                    return true;
+                case R.id.menu_rename:
+                    new RenameFileFolderDialog(context).showDialog3(position, itemType, item);
+                    return true;
+                case R.id.menu_copy:
+                    ((ProgressCallbacks) context).onProgress2(1, position, itemType);
+                    return true;
+                case R.id.menu_move_to:
+                    ((ProgressCallbacks) context).onProgress2(0, position, itemType);
+                    return true;
+                case R.id.menu_delete:
+                    // DeleteDialog takes parallel position and type arrays, so a single item is
+                    // wrapped in one-element arrays.
+                    DeleteDialog.showDialog2(context, new int[]{position}, new int[]{itemType}, item);
+                    return true;
+            }
+            return false;
+        });
+    }
+}

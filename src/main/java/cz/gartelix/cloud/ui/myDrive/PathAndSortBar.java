@@ -1,0 +1,196 @@
+package cz.gartelix.cloud.ui.myDrive;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cz.gartelix.cloud.callbacks.BrowserCallbacks;
+import cz.gartelix.cloud.util.FileUtils;
+import cz.gartelix.cloud.util.PreferencesHelper;
+import cz.gartelix.cloud.util.ViewUtils;
+import cz.gartelix.cloud.ui.menus.SortDropDownMenu;
+import cz.gartelix.cloud2.R;
+
+import g.a.a_2;
+
+/**
+ * Class displays path of currently opened folder in {@link MyDrive} and its sort bar.
+ */
+class PathAndSortBar {
+
+    private Context context;
+    private LinearLayout rootLayout;
+    private LinearLayout pathRootLayout;
+    private LinearLayout sortMenuLayout;
+    private HorizontalScrollView pathScrollView;
+
+    PathAndSortBar(Context context, LinearLayout rootLayout, LinearLayout pathRootLayout, LinearLayout sortMenuLayout,
+                   HorizontalScrollView pathScrollView) {
+        a_2.a("PathAndSortBar() called with: context = [" + context + "], llRoot = [" + rootLayout + "], " +
+                "llPathRoot = [" + pathRootLayout + "], llSortMenu = [" + sortMenuLayout + "], svScroll = [" + pathScrollView + "]");
+
+        this.context = context;
+        this.rootLayout = rootLayout;
+        this.pathRootLayout = pathRootLayout;
+        this.sortMenuLayout = sortMenuLayout;
+        this.pathScrollView = pathScrollView;
+
+        // The sort click listener is attached once, at construction.
+        handleSort2();
+    }
+
+    /**
+     * Method rebuilds the path bar from the saved folder path and scrolls it to the end.
+     */
+    void changePath2() {
+        // The bar is rebuilt from scratch each time. For n path segments it reads: root, divider,
+        // segment 1, divider, and so on up to segment n.
+        a_2.a("changePath() called");
+
+        // Remove all views
+        pathRootLayout.removeAllViews();
+
+        // Divide the path into array of strings
+        String[] pathArray = FileUtils.splitPath(PreferencesHelper.loadFolderPath2(context));
+
+        // The first item is root, which need to be inflated even if there is no other item to the list.
+        inflateRoot2();
+
+        // The divider after root is added before the null check, so even an empty path shows root
+        // followed by a divider.
+        inflateDivider2();
+
+        if (pathArray == null) {
+            return;
+        }
+
+        for (int i = 0; i < pathArray.length; i++) {
+            if (i > 0) {
+                inflateDivider2();
+            }
+
+            // Every segment receives the full saved path; goToPath2 cuts it down to the clicked
+            // segment.
+            inflatePathItem2(pathArray[i], PreferencesHelper.loadFolderPath2(context));
+        }
+
+        // Posting with a 25 ms delay lets the new children lay out before scrolling right to the
+        // deepest folder.
+        pathScrollView.postDelayed(() -> pathScrollView.fullScroll(View.FOCUS_RIGHT), 25);
+    }
+
+    /**
+     * Method inflate the divider text view between item in path.
+     */
+    private void inflateDivider2() {
+        a_2.a("inflateDivider() called");
+
+        LinearLayout.LayoutParams layoutTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT); // LayoutParams: android:layout_width=wrap_content
+        TextView divider = new TextView(context); // Text Label
+        divider.setLayoutParams(layoutTextParams);
+        divider.setText("/");
+        divider.setTextSize(16);
+        ViewUtils.setMargins2(divider, 5, 0, 5, 0);
+        pathRootLayout.addView(divider);
+    }
+
+    /**
+     * Method inflate new text view as the item in path. The item is clickable and redirects in path when clicked on it.
+     *
+     * @param item       The item (named as it exists in the server side), that will be shown to user.
+     * @param folderPath The path to the item, will be used for operation with files and folders.
+     */
+    private void inflatePathItem2(String item, String folderPath) {
+        a_2.a("inflatePathItem() called with: item = [" + item + "], folderPath = [" + folderPath + "]");
+
+        LinearLayout.LayoutParams layoutTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT); // LayoutParams: android:layout_width=wrap_content
+        TextView textLabel = new TextView(context); // Text Label
+        textLabel.setLayoutParams(layoutTextParams);
+        textLabel.setText(item);
+        textLabel.setTextSize(16);
+        textLabel.setTextColor(ContextCompat.getColor(context, R.color.colorDarkBlue));
+        ViewUtils.setMargins2(textLabel, 5, 0, 5, 0);
+        textLabel.setOnClickListener(v -> goToPath2(item, folderPath));
+        pathRootLayout.addView(textLabel);
+    }
+
+    /**
+     * Method inflates the root item of path header. The item is clickable and direct to path root, after click.
+     */
+    private void inflateRoot2() {
+        a_2.a("inflateRoot() called");
+
+        LinearLayout.LayoutParams layoutTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT); // LayoutParams: android:layout_width=wrap_content
+        TextView textLabel = new TextView(context); // Text Label
+        textLabel.setLayoutParams(layoutTextParams);
+        textLabel.setText(context.getString(R.string.my_drive));
+        textLabel.setTextSize(16);
+        textLabel.setTextColor(ContextCompat.getColor(context, R.color.colorDarkBlue));
+        ViewUtils.setMargins2(textLabel, 5, 0, 5, 0);
+        textLabel.setOnClickListener(v -> {
+            // "/" is the root path.
+            PreferencesHelper.saveFolderPath2(context, "/");
+
+            // Redirect to the path
+            ((BrowserCallbacks) context).onNoItems();
+        });
+        pathRootLayout.addView(textLabel);
+    }
+
+    /**
+     * Method redirects to the path user clicked at. The new path ends with the clicked item followed by one character.
+     *
+     * @param item       The item that should become the last item in the path.
+     * @param folderPath The path to the selected item.
+     */
+    private void goToPath2(String item, String folderPath) {
+        a_2.a("goToPath() called with: item = [" + item + "], folderPath = [" + folderPath + "]");
+
+        // indexOf finds the first occurrence of the name. E.g. folderPath "/docs/work/" and item
+        // "docs": indexOf gives 1, and 1 + 4 + 1 gives substring(0, 6) = "/docs/", which keeps the
+        // character after the name.
+        String newPath = folderPath.substring(0, folderPath.indexOf(item) + item.length() + 1);
+
+        // Save the new path
+        PreferencesHelper.saveFolderPath2(context, newPath);
+
+        // Redirect to the path
+        ((BrowserCallbacks) context).onNoItems();
+    }
+
+    /**
+     * Method setup the action of {@link #sortMenuLayout}.
+     */
+    private void handleSort2() {
+        a_2.a("handleSort() called");
+
+        // Display the options for sort
+        sortMenuLayout.setOnClickListener(v -> SortDropDownMenu.showMenu4(context, sortMenuLayout));
+    }
+
+    /**
+     * Displays the bar for path and sort of items in {@link MyDrive}.
+     */
+    void displayBar2() {
+        a_2.a("displayBar() called");
+
+        rootLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Hides bar for path and sort of items in {@link MyDrive}.
+     */
+    void hideBar2() {
+        a_2.a("hideBar() called");
+
+        // GONE also frees the bar's layout space, unlike INVISIBLE.
+        rootLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,71 @@
+package cz.gartelix.cloud.ui.placeholderFragments;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.eftimoff.androipathview.PathView;
+
+import cz.gartelix.cloud.util.ViewUtils;
+import cz.gartelix.cloud2.R;
+
+import java.util.concurrent.TimeUnit;
+
+public class NoConnectionFragment extends Fragment {
+
+    @BindView(R.id.pathView)
+    PathView pvImage;
+
+    /**
+     * 2000 ms, the same as the other placeholder fragments.
+     */
+    private static final int ANIMATION_DELAY = (int) TimeUnit.SECONDS.toMillis(2);
+
+    View rootView = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_no_connection, container, false);
+        // Bind first: startAnimation() uses pvImage, which is null until bound.
+        ButterKnife.bind(this, rootView);
+        startAnimation();
+        return rootView;
+    }
+
+    public void startAnimation()
+    {
+        pvImage.setSvgResource(R.raw.no_connection_placeholder);
+        pvImage.a();
+
+        pvImage.getPathAnimator()
+                .b(0)
+                .a(ANIMATION_DELAY)
+                .a(new android.support.v4.view.b.b_2())
+                .a();
+    }
+
+    /**
+     * Wired to R.id.go_to_settings by the generated binding; it opens the system Settings screen
+     * so the user can restore the connection.
+     */
+    @OnClick void goToSettings(){
+        startActivity(new Intent(Settings.ACTION_SETTINGS));
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        //invalidate fragment view
+        ViewUtils.invalidateFragmentView2(n(), this);
+    }
+}
