@@ -18,26 +18,26 @@ public class TimeIntervals {
 
         // Converted before any comparison, so every check below sees the converted value rather
         // than the raw UTC one.
-        long localTimestamp = FormatUtils.convertTimestampFromUtcToLocal(utcTimestamp);
+        long localTimestamp = FormatUtils.convertTimestampFromUTCToLocal(utcTimestamp);
 
-        org.a.a.b_2 fileDate = new org.a.a.b_2(localTimestamp);
-        org.a.a.b_2 now = new org.a.a.b_2();
+        org.joda.time.DateTime fileDate = new org.joda.time.DateTime(localTimestamp);
+        org.joda.time.DateTime now = new org.joda.time.DateTime();
 
         // Checks go from the narrowest interval to the widest and the first match wins, so each
         // later test only sees dates the earlier ones rejected. Keep this order.
-        if (fileDate.u_().a() == now.u_().a())
+        if (fileDate.withTimeAtStartOfDay().getMillis() == now.withTimeAtStartOfDay().getMillis())
             return 0;
 
-        if (fileDate.u_().a() == now.c(1).u_().a())
+        if (fileDate.withTimeAtStartOfDay().getMillis() == now.minusDays(1).withTimeAtStartOfDay().getMillis())
             return 1;
 
-        if (now.c(6).u_().a() < fileDate.a())
+        if (now.minusDays(6).withTimeAtStartOfDay().getMillis() < fileDate.getMillis())
             return 2;
 
-        if (now.b(1).u_().a() < fileDate.a())
+        if (now.minusMonths(1).withTimeAtStartOfDay().getMillis() < fileDate.getMillis())
             return 3;
 
-        if (now.a(1).u_().a() < fileDate.a())
+        if (now.minusYears(1).withTimeAtStartOfDay().getMillis() < fileDate.getMillis())
             return 4;
 
         return 5;

@@ -64,14 +64,14 @@ public class CopyFileFolderJob {
         this.fileListAccess = fileListAccess;
         this.pathFrom = pathFrom;
         // Read once here; a later change to the saved path does not affect this job.
-        this.pathTo = PreferencesHelper.loadFolderPath2(activity);
-        this.items = FileUtils.constructItems2(files, folders);
-        this.itemTypes = FileUtils.constructItemTypes2(files.size(), folders.size());
+        this.pathTo = PreferencesHelper.loadFolderPath(activity);
+        this.items = FileUtils.constructItems(files, folders);
+        this.itemTypes = FileUtils.constructItemTypes(files.size(), folders.size());
         // Names already present at the destination, passed to the dialog along with allNames.
-        this.conflictNames = FileUtils.getAllNamesInFolderContent2(folderContent);
+        this.conflictNames = FileUtils.getAllNamesInFolderContent(folderContent);
         this.allNames = new ArrayList<>();
-        this.allNames.addAll(FileUtils.getNamesFromFileList2(files));
-        this.allNames.addAll(FileUtils.getNamesFromFolderList2(folders));
+        this.allNames.addAll(FileUtils.getNamesFromFileList(files));
+        this.allNames.addAll(FileUtils.getNamesFromFolderList(folders));
 
         // The constructor opens the conflict dialog itself, so creating the job starts the copy
         // flow.
@@ -132,11 +132,10 @@ public class CopyFileFolderJob {
         CopyOrMoveFolder copyOrMoveFolder = new CopyOrMoveFolder();
         copyOrMoveFolder.setFrom(pathFrom);
         copyOrMoveFolder.setTo(pathTo);
-        // Folders are identified by name here; files (below) by path.
         copyOrMoveFolder.setFolder(folder.getName());
 
         // The session token is read for each request, not cached in the job.
-        StorageRestHandler.copyFolder(SdkManager.getInstance().getSession().getToken(), copyOrMoveFolder, new Callback<CodeResponse>() {
+        StorageRestHandler.copyFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), copyOrMoveFolder, new Callback<CodeResponse, CodeResponse>() {
             @Override
             public void onSuccess(CodeResponse object) {
                 advance(object);
@@ -157,7 +156,7 @@ public class CopyFileFolderJob {
             }
 
             public void handleError(CodeResponse err) {
-                restErrorHandler.handle2(err);
+                restErrorHandler.handle(err);
             }
         });
     }
@@ -170,9 +169,9 @@ public class CopyFileFolderJob {
         CopyOrMoveFile copyOrMoveFile = new CopyOrMoveFile();
         copyOrMoveFile.setFrom(pathFrom);
         copyOrMoveFile.setTo(pathTo);
-        copyOrMoveFile.setFile(file.getPath());
+        copyOrMoveFile.setFile(file.getName());
 
-        StorageRestHandler.copyFile(SdkManager.getInstance().getSession().getToken(), copyOrMoveFile, new Callback<CodeResponse>() {
+        StorageRestHandler.copyFile(SdkManager.getInstance().getSession().getAuthorizationHeader(), copyOrMoveFile, new Callback<CodeResponse, CodeResponse>() {
             @Override
             public void onSuccess(CodeResponse object) {
                 advance(object);
@@ -191,7 +190,7 @@ public class CopyFileFolderJob {
             }
 
             public void handleError(CodeResponse err) {
-                restErrorHandler.handle2(err);
+                restErrorHandler.handle(err);
             }
         });
     }

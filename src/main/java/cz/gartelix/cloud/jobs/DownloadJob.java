@@ -109,7 +109,7 @@ public class DownloadJob {
     request = new DownloadManager.Request(Uri.parse(downloadUrl));
     // DownloadManager performs the HTTP request itself, so the credentials have to be attached to
     // the request. The header value is read once, at enqueue time.
-    request.addRequestHeader("Authorization", SdkManager.getInstance().getAuth().getAuthorizationHeader());
+    request.addRequestHeader("Authorization", SdkManager.getInstance().getSession().getAuthorizationHeader());
     request.setNotificationVisibility(notificationSettings);
     if (noDestination) request.setDestinationUri(null);
     // This overwrites the previous id. An earlier download that is still running is no longer
@@ -315,7 +315,7 @@ public class DownloadJob {
         context.startActivity(openAttachmentIntent);
       } catch (android.content.ActivityNotFoundException e) {
         if (restErrorHandler != null) {
-          restErrorHandler.handleActivityNotFound(e);
+          restErrorHandler.handle(e);
         }
       }
     }

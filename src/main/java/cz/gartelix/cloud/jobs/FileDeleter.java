@@ -76,9 +76,9 @@ public class FileDeleter {
 
         Path myDriveDeletePath = new Path();
         // The server path is the folder path joined with the item's name, not its position.
-        myDriveDeletePath.setPath(FileUtils.addToPath2(path, names[i]));
+        myDriveDeletePath.setPath(FileUtils.addToPath(path, names[i]));
 
-        StorageRestHandler.deleteFolder(SdkManager.getInstance().getSession().getToken(), myDriveDeletePath, new Callback<CodeResponse>() {
+        StorageRestHandler.deleteFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), myDriveDeletePath, new Callback<CodeResponse, CodeResponse>() {
 
             @Override
             public void onSuccess(CodeResponse object) {
@@ -102,7 +102,7 @@ public class FileDeleter {
             }
 
             public void handleError(CodeResponse err) {
-                restErrorHandler.handle2(err);
+                restErrorHandler.handle(err);
             }
         });
     }
@@ -118,9 +118,9 @@ public class FileDeleter {
         a_2.a("deleteFile() called with: folderFileOperationsInterface = [" + fileListAccess + "], restErrorHandler = [" + restErrorHandler + "], positions = [" + positions + "], itemTypes = [" + itemTypes + "], names = [" + names + "], path = [" + path + "], index = [" + i + "]");
 
         Path myDriveDeletePath = new Path();
-        myDriveDeletePath.setPath(FileUtils.addToPath2(path, names[i]));
+        myDriveDeletePath.setPath(FileUtils.addToPath(path, names[i]));
 
-        StorageRestHandler.deleteFile(SdkManager.getInstance().getSession().getToken(), myDriveDeletePath, new Callback<CodeResponse>() {
+        StorageRestHandler.deleteFile(SdkManager.getInstance().getSession().getAuthorizationHeader(), myDriveDeletePath, new Callback<CodeResponse, CodeResponse>() {
 
             @Override
             public void onSuccess(CodeResponse object) {
@@ -143,7 +143,7 @@ public class FileDeleter {
             }
 
             public void handleError(CodeResponse err) {
-                restErrorHandler.handle2(err);
+                restErrorHandler.handle(err);
             }
         });
     }

@@ -20,9 +20,9 @@ public class FolderCreator {
     public static void createFolder2(FileListAccess fileListAccess, RestErrorHandler restErrorHandler, String currentFolderPath, String newFilePath) {
         a_2.a("createFolder() called with: folderFileOperationsInterface = [" + fileListAccess + "], restErrorHandler = [" + restErrorHandler + "], folderPath = [" + currentFolderPath + "], folderName = [" + newFilePath + "]");
 
-        Path folderPath = new Path(FileUtils.addToPath2(currentFolderPath, newFilePath));
+        Path folderPath = new Path(FileUtils.addToPath(currentFolderPath, newFilePath));
 
-        StorageRestHandler.createNewFolder(SdkManager.getInstance().getSession().getToken(), folderPath, new Callback<Path>() {
+        StorageRestHandler.createNewFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), folderPath, new Callback<Path, CodeResponse>() {
             @Override
             public void onSuccess(Path object) {
                 onFolderCreated(object);
@@ -44,7 +44,7 @@ public class FolderCreator {
             }
 
             public void handleError(CodeResponse err) {
-                restErrorHandler.handle2(err);
+                restErrorHandler.handle(err);
             }
         });
     }

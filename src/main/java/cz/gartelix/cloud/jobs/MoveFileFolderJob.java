@@ -117,7 +117,7 @@ public class MoveFileFolderJob {
     copyOrMoveFolder.setFrom(pathFrom);
     copyOrMoveFolder.setTo(destinationPath);
     copyOrMoveFolder.setFolder(folder.getName());
-    StorageRestHandler.moveFolder(SdkManager.getInstance().getAuth().getAuthorizationHeader(),
+    StorageRestHandler.moveFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(),
         copyOrMoveFolder, new Callback() {
           @Override
           public void onFailure(Object o) {
@@ -157,7 +157,7 @@ public class MoveFileFolderJob {
     copyOrMoveFile.setFrom(pathFrom);
     copyOrMoveFile.setTo(destinationPath);
     copyOrMoveFile.setFile(file.getName());
-    StorageRestHandler.moveFile(SdkManager.getInstance().getAuth().getAuthorizationHeader(),
+    StorageRestHandler.moveFile(SdkManager.getInstance().getSession().getAuthorizationHeader(),
         copyOrMoveFile, new Callback() {
           @Override
           public void onFailure(Object o) {
@@ -199,7 +199,7 @@ public class MoveFileFolderJob {
     a_2.a("moveFinished() called with: folderFileOperationsInterface = [" + folderFileOperationsInterface + "]");
     // This runs once, after the last item has moved successfully.
     folderFileOperationsInterface.refreshList();
-    selectionBar.endPasteMode();
+    selectionBar.endPasteMode5();
   }
   //--------------------------------
 

@@ -45,7 +45,7 @@ public class RenameJob {
     renameFolder.setPath(path);
     renameFolder.setNewName(to);
     renameFolder.setOldName(folder.getName());
-    StorageRestHandler.renameFolder(SdkManager.getInstance().getAuth().getAuthorizationHeader(), renameFolder, new Callback() {
+    StorageRestHandler.renameFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), renameFolder, new Callback() {
       @Override
       public void onFailure(Object o) {
         // Failures go to restErrorHandler as a CodeResponse; the model is left unchanged and the
@@ -87,7 +87,7 @@ public class RenameJob {
     renameFile.setPath(path);
     renameFile.setNewName(to);
     renameFile.setOldName(file.getName());
-    StorageRestHandler.renameFile(SdkManager.getInstance().getAuth().getAuthorizationHeader(), renameFile, new Callback() {
+    StorageRestHandler.renameFile(SdkManager.getInstance().getSession().getAuthorizationHeader(), renameFile, new Callback() {
       @Override
       public void onFailure(Object o) {
         // As with folders, a failure leaves the file model untouched and skips the refresh.

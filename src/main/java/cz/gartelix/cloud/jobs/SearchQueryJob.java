@@ -21,11 +21,12 @@ import cz.gartelix.cloud.rest.masterStorage.model.CodeResponse;
 import cz.gartelix.cloud.rest.masterStorage.model.SearchRequest;
 import cz.gartelix.cloud.rest.masterStorage.model.SearchResponse;
 import cz.masterapp.massdkandroid.core.SdkManager;
-import e.b_2;
 import g.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 /**
  * Слушатель состояния поля поиска, если пользователь прекратил вводить данные
@@ -52,7 +53,7 @@ public class SearchQueryJob extends ContextWrapper {
   /**
    * Текущий запрос поиска к API (для возможности его отмены)
    */
-  private b_2<SearchResponse> ongoingCall;
+  private Call<SearchResponse> ongoingCall;
 
   public SearchQueryJob(Context base, EditText etQuery, ImageView ivSearchIcon, ProgressBar pbSearchProgress, SwipeRefreshLayout srlRefresh, RestErrorHandler restErrorHandler, SearchCallbacks searchQueryInterface) {
     super(base);
@@ -66,7 +67,7 @@ public class SearchQueryJob extends ContextWrapper {
     this.filters = new ArrayList<>();
     // The value for 8 is a placeholder kept whenever no other filter is chosen. addFilter drops it
     // when a filter is added, and removeFilter restores it when the list empties.
-    filters.add(FileFilters.getRestString(8));   // 8 - фильтр по умолчанию, пока не выбран другой
+    filters.add(FileFilters.getRestString2(8));   // 8 - фильтр по умолчанию, пока не выбран другой
     setupTimeOut();
     registerQueryEvents();
   }
@@ -111,7 +112,7 @@ public class SearchQueryJob extends ContextWrapper {
   private void invalidateOngoingCall() {
     a_2.a("invalidateOngoingCall() called");
     if (ongoingCall != null) {
-      ongoingCall.b();
+      ongoingCall.cancel();
       hideProgress();
     }
   }
@@ -143,7 +144,7 @@ public class SearchQueryJob extends ContextWrapper {
     // Sort options 0 and 3 and the root "/" are fixed for every search; only query and filters
     // vary.
     SearchRequest request = new SearchRequest(SortOptions.getRestString(this, 0), SortOptions.getRestString(this, 3), "/", query, filters);
-    ongoingCall = StorageRestHandler.searchForFiles(SdkManager.getInstance().getAuth().getAuthorizationHeader(),
+    ongoingCall = StorageRestHandler.searchForFiles(SdkManager.getInstance().getSession().getAuthorizationHeader(),
         request, new Callback() {
           @Override
           public void onFailure(Object o) {
@@ -194,10 +195,10 @@ public class SearchQueryJob extends ContextWrapper {
   public void addFilter(int filter) {
     a_2.a("addFilter() called with: filter = [" + filter + "]");
     // A real filter replaces the placeholder rather than combining with it.
-    if (filters.contains(FileFilters.getRestString(8))) {
+    if (filters.contains(FileFilters.getRestString2(8))) {
       filters.clear();
     }
-    filters.add(FileFilters.getRestString(filter));
+    filters.add(FileFilters.getRestString2(filter));
     invalidateOngoingCall();
     // Filter changes rerun the search at once, without the typing delay.
     searchWithUserQuery();
@@ -205,12 +206,12 @@ public class SearchQueryJob extends ContextWrapper {
 
   public void removeFilter(int filter) {
     a_2.a("removeFilter() called with: filter = [" + filter + "]");
-    int index = filters.indexOf(FileFilters.getRestString(filter));
+    int index = filters.indexOf(FileFilters.getRestString2(filter));
     filters.remove(index);
     // When the last filter is removed, the placeholder comes back, so a request never carries an
     // empty filter list.
     if (filters.size() == 0) {
-      filters.add(FileFilters.getRestString(8));
+      filters.add(FileFilters.getRestString2(8));
     }
     invalidateOngoingCall();
     searchWithUserQuery();

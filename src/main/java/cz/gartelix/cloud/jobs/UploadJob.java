@@ -393,7 +393,7 @@ public class UploadJob {
         g.a.a_2.a("getMultipartUploadRequest() called with: autoDelete = [" + autoDelete + "]");
 
         // Construct url
-        String url = FILES_URL + "?path=" + FileUtils.ensureTrailingSlash(PreferencesHelper.loadFolderPath(mActivity));
+        String url = FILES_URL + "?path=" + FileUtils.finishPath(PreferencesHelper.loadFolderPath(mActivity));
 
         // Unique upload ID, shared by the request and the broadcast receiver
         String uploadID = UUID.randomUUID().toString();

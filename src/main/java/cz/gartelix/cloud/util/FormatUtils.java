@@ -8,10 +8,10 @@ import cz.gartelix.cloud2.R;
 import java.util.Date;
 import java.util.Locale;
 
-import org.a.a.d.p;
-import org.a.a.d.q;
-import org.a.a.n;
-import org.a.a.o;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Util class for various methods of string or value manipulation.
@@ -24,30 +24,30 @@ public abstract class FormatUtils {
 
     // Format pattern for Java time duration
 
-    private static final p durationFormatter = new q()
-            .g()
-            .b(App.getInstance().getString(R.string.days))
-            .c(" ")
-            .a(2)
-            .h()
-            .b(App.getInstance().getString(R.string.hours))
-            .c(" ")
-            .i()
-            .b(App.getInstance().getString(R.string.minutes))
-            .c(" ")
-            .j()
-            .b(App.getInstance().getString(R.string.seconds))
-            .a();
+    private static final PeriodFormatter durationFormatter = new PeriodFormatterBuilder()
+            .appendDays()
+            .appendSuffix(App.getInstance().getString(R.string.days))
+            .appendSeparator(" ")
+            .minimumPrintedDigits(2)
+            .appendHours()
+            .appendSuffix(App.getInstance().getString(R.string.hours))
+            .appendSeparator(" ")
+            .appendMinutes()
+            .appendSuffix(App.getInstance().getString(R.string.minutes))
+            .appendSeparator(" ")
+            .appendSeconds()
+            .appendSuffix(App.getInstance().getString(R.string.seconds))
+            .toFormatter();
 
-    private static final p shortDurationFormatter = new q()
-            .a(2)
-            .c()
-            .i()
-            .c(":")
-            .j()
-            .a();
+    private static final PeriodFormatter shortDurationFormatter = new PeriodFormatterBuilder()
+            .minimumPrintedDigits(2)
+            .printZeroAlways()
+            .appendMinutes()
+            .appendSeparator(":")
+            .appendSeconds()
+            .toFormatter();
 
-    private static final o fieldTypes = o.a(new org.a.a.h[]{org.a.a.h.c(), org.a.a.h.b()});
+    private static final PeriodType fieldTypes = PeriodType.forFields(new org.joda.time.DurationFieldType[]{org.joda.time.DurationFieldType.minutes(), org.joda.time.DurationFieldType.seconds()});
 
 
     /**
@@ -84,7 +84,7 @@ public abstract class FormatUtils {
      */
     public static String formatLastModified(long milliseconds) {
         g.a.a_2.a("formatLastModified() called with: milliseconds = [" + milliseconds + "]");
-        return App.prettyTime.b(new Date(milliseconds));
+        return App.prettyTime.format(new Date(milliseconds));
     }
 
 
@@ -96,7 +96,7 @@ public abstract class FormatUtils {
      */
     public static String formatMillisMinutesSeconds(long milliseconds) {
         g.a.a_2.a("formatMillisMinutesSeconds() called with: milliseconds = [" + milliseconds + "]");
-        return shortDurationFormatter.a(new n(milliseconds, fieldTypes));
+        return shortDurationFormatter.print(new Period(milliseconds, fieldTypes));
     }
 
 
@@ -108,7 +108,7 @@ public abstract class FormatUtils {
      */
     public static long convertTimestampFromUTCToLocal(long timestamp) {
         g.a.a_2.a("convertTimestampFromUTCToLocal() called with: timestamp = [" + timestamp + "]");
-        return org.a.a.f_2.a().f(timestamp);
+        return org.joda.time.DateTimeZone.getDefault().convertUTCToLocal(timestamp);
     }
 
 
@@ -119,12 +119,12 @@ public abstract class FormatUtils {
      * @param timestamp millis
      * @return timestamp formatted as String
      */
-    private static String timeDateStringFromTimestamp(Context context, long timestamp) {
+    public static String timeDateStringFromTimestamp(Context context, long timestamp) {
         g.a.a_2.a("timeDateStringFromTimestamp() called with: context = [" +
                 context + "], timestamp = [" + timestamp + "]");
         // The month text follows the user's current locale.
         Locale locale = FileUtils.getCurrentLocale(context);
-        return org.a.a.d.a_2.b("MM").a(locale).a(timestamp);
+        return org.joda.time.format.DateTimeFormat.forStyle("MM").withLocale(locale).print(timestamp);
     }
 
 

@@ -56,7 +56,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // Broadcasts without extras are ignored.
         if (intent.getExtras() != null) {
             // Connectivity is read from NetworkUtils at delivery time, not from the intent.
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 Log.i(TAG, "Has internet connection.");
                 // listener is set only by the one-argument constructor. A receiver made with the
                 // empty constructor has a null listener.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -15,7 +15,7 @@ import cz.gartelix.cloud.rest.masterStorage.StorageRestHandler;
 import cz.gartelix.cloud.rest.masterStorage.model.ThumbnailRequest;
 import cz.masterapp.massdkandroid.core.SdkManager;
 
-import e.m;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -67,7 +67,7 @@ public class ThumbnailRequestHandler extends RequestHandler {
         request.setSize(thumbnailSize);
 
         // Call the service and get the thumbnail
-        m<ad> response =
+        Response<ResponseBody> response =
                 StorageRestHandler.getImageThumbnail(SdkManager.getInstance().getSession().getAuthorizationHeader(), request);
 
         // Process request response
@@ -77,7 +77,7 @@ public class ThumbnailRequestHandler extends RequestHandler {
         }
 
         // Transform bytes to bitmap
-        byte[] bytes = response.d().e();
+        byte[] bytes = response.body().bytes();
         // decodeByteArray returns null if the bytes are not a decodable image.
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.NETWORK);

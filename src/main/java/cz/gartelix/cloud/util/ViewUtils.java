@@ -38,14 +38,14 @@ public abstract class ViewUtils {
      * @param activity Activity
      * @param fragment Fragment to be invalidated
      */
-    public static void invalidateFragmentView(android.support.v4.app.h activity, android.support.v4.app.g_2 fragment) {
+    public static void invalidateFragmentView(android.support.v4.app.FragmentActivity activity, android.support.v4.app.Fragment fragment) {
         g.a.a_2.a("invalidateFragmentView() called with: " +
                 "activity = [" + activity + "], fragment = [" + fragment + "]");
-        activity.f()
-                .a()
-                .b(fragment)
-                .c(fragment)
-                .c();
+        activity.getSupportFragmentManager()
+                .beginTransaction()
+                .detach(fragment)
+                .attach(fragment)
+                .commit();
     }
 
 }

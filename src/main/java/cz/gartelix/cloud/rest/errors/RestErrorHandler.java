@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import cz.gartelix.cloud.callbacks.BooleanCallback;
@@ -82,7 +82,7 @@ public class RestErrorHandler extends CustomSnackbar {
     private void handleNetworkError() {
         Logger2.log("networkError() called");
         // Acts only when the device is really offline; a -1 received while online shows nothing.
-        if (!NetworkUtils.isOnline()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             // Marks that a refresh is owed on reconnect. Nothing in this class clears it, so every
             // later reconnect refreshes again.
             pendingErrorCode = 1001;
@@ -96,7 +96,7 @@ public class RestErrorHandler extends CustomSnackbar {
 
     private void showNoInternetSnackbar() {
         Logger2.log("noInternetConnectionSnackbar() called");
-        createAndDisplaySnackBar(
+        createAndDisplaySnackBarWithAction(
                 "No internet connection!",
                 -2,
                 "Go to settings",
@@ -144,11 +144,11 @@ public class RestErrorHandler extends CustomSnackbar {
         Logger2.log("noInternetConnectionFragment() called");
         // Hidden before the placeholder goes in; nothing in this class shows it again.
         fab.hide();
-        // The context must be of type h here, or this cast throws.
-        h activity = (h) context;
+        // The context must be of type FragmentActivity here, or this cast throws.
+        FragmentActivity activity = (FragmentActivity) context;
         // Skips the fragment transaction while the activity is being torn down.
         if (fragmentContainer != null && !activity.isDestroyed() && !activity.isFinishing()) {
-            activity.f().a().a(fragmentContainer.getId(), new NoConnectionFragment()).c();
+            activity.getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), new NoConnectionFragment()).commit();
         }
     }
 
@@ -165,7 +165,7 @@ public class RestErrorHandler extends CustomSnackbar {
 
     private void showNotLoggedInSnackbar() {
         Logger2.log("notLoggedInSnackbar() called");
-        createAndDisplaySnackBar(
+        createAndDisplaySnackBarWithAction(
                 context.getString(R.string.not_logged_in),
                 -2,
                 context.getString(R.string.log_in),
@@ -176,9 +176,9 @@ public class RestErrorHandler extends CustomSnackbar {
     private void showNotLoggedInFragment() {
         Logger2.log("notLoggedInFragment() called");
         fab.hide();
-        h activity = (h) context;
+        FragmentActivity activity = (FragmentActivity) context;
         if (fragmentContainer != null && !activity.isDestroyed() && !activity.isFinishing()) {
-            activity.f().a().a(fragmentContainer.getId(), new NotLoggedInFragment()).c();
+            activity.getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), new NotLoggedInFragment()).commit();
         }
     }
 }

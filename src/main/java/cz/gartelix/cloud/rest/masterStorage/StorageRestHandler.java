@@ -27,7 +27,7 @@ import cz.gartelix.cloud.rest.masterStorage.model.ThumbnailRequest;
 import cz.gartelix.cloud.rest.masterStorage.model.UnShareFolder;
 import cz.gartelix.cloud.rest.errors.ServerCallFailedResponse;
 
-import util.logging.Logger;
+import debug.log.Logger2;
 
 import okhttp3.ResponseBody;
 
@@ -61,34 +61,34 @@ public class StorageRestHandler {
 	 */
 	public static void init(){
 		if ( isInitialized() ){
-			Logger.log("Initialize StorageRestHandler: Already initialized!");
+			Logger2.log("Initialize StorageRestHandler: Already initialized!");
 			return;
 		}
 		if ( retrofit == null ){
-			Logger.log("Initialize Retrofit: Success!");
+			Logger2.log("Initialize Retrofit: Success!");
 			retrofit = new Retrofit.Builder()
 					.baseUrl(App.baseUrl)
 					.client(App.httpClient)
 					.addConverterFactory(GsonConverterFactory.create())
 					.build();
 		}else{
-			Logger.log("Initialize Retrofit: Already initialized!");
+			Logger2.log("Initialize Retrofit: Already initialized!");
 		}
 		// Retrofit builds the service from the StorageRestService interface. Each call goes to
 		// App.baseUrl through App.httpClient.
 		if ( storageRestService == null ){
-			Logger.log("Initialize storage rest service: Success!");
+			Logger2.log("Initialize storage rest service: Success!");
 			storageRestService = retrofit.create(StorageRestService.class);
 		}else{
-			Logger.log("Initialize storage rest service: Already initialized!");
+			Logger2.log("Initialize storage rest service: Already initialized!");
 		}
 		// This Gson instance is used only to parse error bodies. Retrofit parses successful bodies
 		// with its own converter.
 		if ( gsonConverter == null ){
-			Logger.log("Initialize GSON: Success!");
+			Logger2.log("Initialize GSON: Success!");
 			gsonConverter = new Gson();
 		}else{
-			Logger.log("Initialize GSON: Already initialized!");
+			Logger2.log("Initialize GSON: Already initialized!");
 		}
 	}
 
@@ -104,7 +104,7 @@ public class StorageRestHandler {
 	 * restCall follows the same pattern as this one.
 	 */
 	public static void getUsedSpace(String token, final Callback<Space, CodeResponse> restCall){
-		storageRestService.getUsedSpace(token).enqueue(new cz.gartelix.cloud.rest.Callback<Space>() {
+		storageRestService.getUsedSpace(token).enqueue(new retrofit2.Callback<Space>() {
 			@Override
 			public void onResponse(Call<Space> call, Response<Space> response) {
 				// Successful means a 2xx status. The body is passed on as Retrofit gives it, and
@@ -138,7 +138,7 @@ public class StorageRestHandler {
 	 * On success the caller gets the Path that the server returns for the new folder.
 	 */
 	public static void createNewFolder(String token, Path path, final Callback<Path, CodeResponse> restCall){
-		storageRestService.createNewFolder(token, path).enqueue(new cz.gartelix.cloud.rest.Callback<Path>() {
+		storageRestService.createNewFolder(token, path).enqueue(new retrofit2.Callback<Path>() {
 			@Override
 			public void onResponse(Call<Path> call, Response<Path> response) {
 				if ( response.isSuccessful() ){
@@ -165,7 +165,7 @@ public class StorageRestHandler {
 	 * On success the caller gets the folder's Path as the server returns it after the rename.
 	 */
 	public static void renameFolder(String token, RenameFolder renameFolder, final Callback<Path, CodeResponse> restCall){
-		storageRestService.renameFolder(token, renameFolder).enqueue(new cz.gartelix.cloud.rest.Callback<Path>() {
+		storageRestService.renameFolder(token, renameFolder).enqueue(new retrofit2.Callback<Path>() {
 			@Override
 			public void onResponse(Call<Path> call, Response<Path> response) {
 				if ( response.isSuccessful() ){
@@ -193,7 +193,7 @@ public class StorageRestHandler {
 	 * outcome with the same code type.
 	 */
 	public static void deleteFolder(String token, Path path, final Callback<CodeResponse, CodeResponse> restCall){
-		storageRestService.deleteFolder(token, path).enqueue(new cz.gartelix.cloud.rest.Callback<CodeResponse>() {
+		storageRestService.deleteFolder(token, path).enqueue(new retrofit2.Callback<CodeResponse>() {
 			@Override
 			public void onResponse(Call<CodeResponse> call, Response<CodeResponse> response) {
 				if ( response.isSuccessful() ){
@@ -222,7 +222,7 @@ public class StorageRestHandler {
 	 * order.
 	 */
 	public static void getOrderedFolderContent(String token, OrderedContentRequest content, final Callback<FolderContent, CodeResponse> restCall){
-		storageRestService.getFolderContent(token, content).enqueue(new cz.gartelix.cloud.rest.Callback<FolderContent>() {
+		storageRestService.getFolderContent(token, content).enqueue(new retrofit2.Callback<FolderContent>() {
 			@Override
 			public void onResponse(Call<FolderContent> call, Response<FolderContent> response) {
 				if ( response.isSuccessful() ){
@@ -249,7 +249,7 @@ public class StorageRestHandler {
 	 * Passes the server's RecentsResult through unchanged.
 	 */
 	public static void getRecents(String token, RecentsRequest recentsRequest, final Callback<RecentsResult, CodeResponse> restCall){
-		storageRestService.getRecents(token, recentsRequest).enqueue(new cz.gartelix.cloud.rest.Callback<RecentsResult>() {
+		storageRestService.getRecents(token, recentsRequest).enqueue(new retrofit2.Callback<RecentsResult>() {
 			@Override
 			public void onResponse(Call<RecentsResult> call, Response<RecentsResult> response) {
 				if ( response.isSuccessful() ){
@@ -276,7 +276,7 @@ public class StorageRestHandler {
 	 * Like deleteFolder, a successful result is wrapped in LocalizedCodeResponse.
 	 */
 	public static void copyFolder(String token, CopyOrMoveFolder copyFolder, final Callback<CodeResponse, CodeResponse> restCall){
-		storageRestService.copyFolder(token, copyFolder).enqueue(new cz.gartelix.cloud.rest.Callback<CodeResponse>() {
+		storageRestService.copyFolder(token, copyFolder).enqueue(new retrofit2.Callback<CodeResponse>() {
 			@Override
 			public void onResponse(Call<CodeResponse> call, Response<CodeResponse> response) {
 				if ( response.isSuccessful() ){
@@ -303,7 +303,7 @@ public class StorageRestHandler {
 	 * Same contract as copyFolder, using the service's move endpoint.
 	 */
 	public static void moveFolder(String token, CopyOrMoveFolder moveFolder, final Callback<CodeResponse, CodeResponse> restCall){
-		storageRestService.moveFolder(token, moveFolder).enqueue(new cz.gartelix.cloud.rest.Callback<CodeResponse>() {
+		storageRestService.moveFolder(token, moveFolder).enqueue(new retrofit2.Callback<CodeResponse>() {
 			@Override
 			public void onResponse(Call<CodeResponse> call, Response<CodeResponse> response) {
 				if ( response.isSuccessful() ){
@@ -330,7 +330,7 @@ public class StorageRestHandler {
 	 * Same contract as deleteFolder, for a single file.
 	 */
 	public static void deleteFile(String token, Path path, final Callback<CodeResponse, CodeResponse> restCall) {
-		storageRestService.deleteFile(token, path).enqueue(new cz.gartelix.cloud.rest.Callback<CodeResponse>() {
+		storageRestService.deleteFile(token, path).enqueue(new retrofit2.Callback<CodeResponse>() {
 			@Override
 			public void onResponse(Call<CodeResponse> call, Response<CodeResponse> response) {
 				if ( response.isSuccessful() ){
@@ -361,7 +361,7 @@ public class StorageRestHandler {
 		// The Call is kept in a local variable because it is both enqueued and returned. A
 		// Retrofit Call can be enqueued only once, so the caller must not enqueue it again.
 		Call<SearchResponse> call = storageRestService.searchForFiles(token, search);
-		call.enqueue(new cz.gartelix.cloud.rest.Callback<SearchResponse>() {
+		call.enqueue(new retrofit2.Callback<SearchResponse>() {
 			@Override
 			public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
 				if ( response.isSuccessful() ){
@@ -391,7 +391,7 @@ public class StorageRestHandler {
 	 * On success the caller gets the file's Path as the server returns it after the rename.
 	 */
 	public static void renameFile(String token, RenameFile renameFile, final Callback<Path, CodeResponse> restCall) {
-		storageRestService.renameFile(token, renameFile).enqueue(new cz.gartelix.cloud.rest.Callback<Path>() {
+		storageRestService.renameFile(token, renameFile).enqueue(new retrofit2.Callback<Path>() {
 			@Override
 			public void onResponse(Call<Path> call, Response<Path> response) {
 				if ( response.isSuccessful() ){
@@ -422,7 +422,7 @@ public class StorageRestHandler {
 		// collection.
 		List<CopyOrMoveFile> list = new ArrayList<CopyOrMoveFile>();
 		list.add(copyFile);
-		storageRestService.copyFile(token, list).enqueue(new cz.gartelix.cloud.rest.Callback<CodeResponse>() {
+		storageRestService.copyFile(token, list).enqueue(new retrofit2.Callback<CodeResponse>() {
 			@Override
 			public void onResponse(Call<CodeResponse> call, Response<CodeResponse> response) {
 				if ( response.isSuccessful() ){
@@ -451,7 +451,7 @@ public class StorageRestHandler {
 	public static void moveFile(String token, CopyOrMoveFile moveFile, final Callback<CodeResponse, CodeResponse> restCall){
 		List<CopyOrMoveFile> list = new ArrayList<CopyOrMoveFile>();
 		list.add(moveFile);
-		storageRestService.moveFile(token, list).enqueue(new cz.gartelix.cloud.rest.Callback<CodeResponse>() {
+		storageRestService.moveFile(token, list).enqueue(new retrofit2.Callback<CodeResponse>() {
 			@Override
 			public void onResponse(Call<CodeResponse> call, Response<CodeResponse> response) {
 				if ( response.isSuccessful() ){
@@ -478,7 +478,7 @@ public class StorageRestHandler {
 	 * Passes the server's FileDetail through unchanged.
 	 */
 	public static void getFileDetail(String token, Path path, final Callback<FileDetail, CodeResponse> restCall){
-		storageRestService.getFileDetail(token, path).enqueue(new cz.gartelix.cloud.rest.Callback<FileDetail>() {
+		storageRestService.getFileDetail(token, path).enqueue(new retrofit2.Callback<FileDetail>() {
 			@Override
 			public void onResponse(Call<FileDetail> call, Response<FileDetail> response) {
 				if ( response.isSuccessful() ){
@@ -505,7 +505,7 @@ public class StorageRestHandler {
 	 * Passes the server's FolderDetail through unchanged.
 	 */
 	public static void getFolderDetail(String token, Path path, final Callback<FolderDetail, CodeResponse> restCall) {
-		storageRestService.getFolderDetail(token, path).enqueue(new cz.gartelix.cloud.rest.Callback<FolderDetail>() {
+		storageRestService.getFolderDetail(token, path).enqueue(new retrofit2.Callback<FolderDetail>() {
 			@Override
 			public void onResponse(Call<FolderDetail> call, Response<FolderDetail> response) {
 				if ( response.isSuccessful() ){
@@ -532,7 +532,7 @@ public class StorageRestHandler {
 	 * The caller gets the FileLink object exactly as the server returned it.
 	 */
 	public static void getLinkToFile(String token, final Path path, final Callback<FileLink, CodeResponse> restCall) {
-		storageRestService.getLinkToFile(token, path).enqueue(new cz.gartelix.cloud.rest.Callback<FileLink>() {
+		storageRestService.getLinkToFile(token, path).enqueue(new retrofit2.Callback<FileLink>() {
 			@Override
 			public void onResponse(Call<FileLink> call, Response<FileLink> response) {
 				if ( response.isSuccessful() ){
@@ -560,7 +560,7 @@ public class StorageRestHandler {
 	 * calls.
 	 */
 	public static void shareFolder(String token, ShareFolder shareFolder, final Callback<CodeResponse, CodeResponse> restCall){
-		storageRestService.shareFolder(token, shareFolder).enqueue(new cz.gartelix.cloud.rest.Callback<CodeResponse>() {
+		storageRestService.shareFolder(token, shareFolder).enqueue(new retrofit2.Callback<CodeResponse>() {
 			@Override
 			public void onResponse(Call<CodeResponse> call, Response<CodeResponse> response) {
 				if ( response.isSuccessful() ){
@@ -587,7 +587,7 @@ public class StorageRestHandler {
 	 * Uses the service's unshareFolder endpoint. The contract is the same as shareFolder.
 	 */
 	public static void unShareFolder(String token, UnShareFolder unShareFolder, final Callback<CodeResponse, CodeResponse> restCall){
-		storageRestService.unshareFolder(token, unShareFolder).enqueue(new cz.gartelix.cloud.rest.Callback<CodeResponse>() {
+		storageRestService.unshareFolder(token, unShareFolder).enqueue(new retrofit2.Callback<CodeResponse>() {
 			@Override
 			public void onResponse(Call<CodeResponse> call, Response<CodeResponse> response) {
 				if ( response.isSuccessful() ){
@@ -615,7 +615,7 @@ public class StorageRestHandler {
 	 * list passes through unchanged.
 	 */
 	public static void getListOfUsersFolderIsSharedTo(String token, Path path, final Callback<List<ShareUser>, CodeResponse> restCall) {
-		storageRestService.getListOfUsersFileFolderIsSharedTo(token, path).enqueue(new cz.gartelix.cloud.rest.Callback<List<ShareUser>>() {
+		storageRestService.getListOfUsersFileFolderIsSharedTo(token, path).enqueue(new retrofit2.Callback<List<ShareUser>>() {
 			@Override
 			public void onResponse(Call<List<ShareUser>> call, Response<List<ShareUser>> response) {
 				if ( response.isSuccessful() ){

@@ -1,6 +1,6 @@
 package cz.gartelix.cloud.rest.masterStorage;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
 import cz.gartelix.cloud.rest.masterStorage.model.CodeResponse;
 import cz.gartelix.cloud.rest.masterStorage.model.CopyOrMoveFile;
@@ -23,13 +23,13 @@ import cz.gartelix.cloud.rest.masterStorage.model.Space;
 import cz.gartelix.cloud.rest.masterStorage.model.ThumbnailRequest;
 import cz.gartelix.cloud.rest.masterStorage.model.UnShareFolder;
 
-import e.b_2;
-import e.c.a_2;
-import e.c.f_2;
-import e.c.h;
-import e.c.i;
-import e.c.o;
-import e.c.p;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 import java.util.List;
 
@@ -46,17 +46,17 @@ interface StorageRestService {
      * @param request {@link OrderedContentRequest} with path of the folder and ordering.
      * @return Returns content of the folder.
      */
-    @o(a = "storage/v1/folders/contentOrdered")
-    b_2<FolderContent> getFolderContent(@i(a = "Authorization") String auth,
-            @a_2 OrderedContentRequest request);
+    @POST("storage/v1/folders/contentOrdered")
+    Call<FolderContent> getFolderContent(@Header("Authorization") String auth,
+            @Body OrderedContentRequest request);
 
     /**
      * Returns space used by container.
      * @param auth Value of the Authorization header.
      * @return Returns used space and size of the container.
      */
-    @f_2(a = "storage/v1/space")
-    b_2<Space> getUsedSpace(@i(a = "Authorization") String auth);
+    @GET("storage/v1/space")
+    Call<Space> getUsedSpace(@Header("Authorization") String auth);
 
     // Folder methods
 
@@ -67,9 +67,9 @@ interface StorageRestService {
      * @param path {@link Path} of new folder.
      * @return Returns newly created {@link Path}.
      */
-    @o(a = "storage/v1/folders")
-    b_2<Path> createNewFolder(@i(a = "Authorization") String auth,
-                              @a_2 Path path);
+    @POST("storage/v1/folders")
+    Call<Path> createNewFolder(@Header("Authorization") String auth,
+                              @Body Path path);
 
     /**
      * Delete folder and everything inside of that folder.
@@ -78,9 +78,9 @@ interface StorageRestService {
      * @param path {@link Path} to folder that should be deleted with everything inside of it.
      * @return {@link CodeResponse} with result code of the operation.
      */
-    @h(a = "DELETE", b = "storage/v1/folders", c = true)
-    b_2<CodeResponse> deleteFolder(@i(a = "Authorization") String auth,
-                                   @a_2 Path path);
+    @HTTP(method = "DELETE", path = "storage/v1/folders", hasBody = true)
+    Call<CodeResponse> deleteFolder(@Header("Authorization") String auth,
+                                   @Body Path path);
 
     /**
      * Rename folder.
@@ -90,9 +90,9 @@ interface StorageRestService {
      *                             renamed and new name for the folder.
      * @return Returns {@link Path} to folder that just changed its name.
      */
-    @p(a = "storage/v1/folders")
-    b_2<Path> renameFolder(@i(a = "Authorization") String auth,
-                               @a_2 RenameFolder renameFolder);
+    @PUT("storage/v1/folders")
+    Call<Path> renameFolder(@Header("Authorization") String auth,
+                               @Body RenameFolder renameFolder);
 
     /**
      * Copy folder with everything inside
@@ -102,9 +102,9 @@ interface StorageRestService {
      *                                   and destination path, where should folder be copied.
      * @return {@link CodeResponse} with result code of the operation.
      */
-    @o(a = "storage/v1/folders/copy")
-    b_2<CodeResponse> copyFolder(@i(a = "Authorization") String auth,
-                                 @a_2 CopyOrMoveFolder copyFolder);
+    @POST("storage/v1/folders/copy")
+    Call<CodeResponse> copyFolder(@Header("Authorization") String auth,
+                                 @Body CopyOrMoveFolder copyFolder);
     /**
      * Move folder to different path with everything inside.
      *
@@ -113,9 +113,9 @@ interface StorageRestService {
      *                                   and destination path, where should folder be moved to.
      * @return {@link CodeResponse} with result code of the operation.
      */
-    @o(a = "storage/v1/folders/move")
-    b_2<CodeResponse> moveFolder(@i(a = "Authorization") String auth,
-                                 @a_2 CopyOrMoveFolder moveFolder);
+    @POST("storage/v1/folders/move")
+    Call<CodeResponse> moveFolder(@Header("Authorization") String auth,
+                                 @Body CopyOrMoveFolder moveFolder);
 
     /**
      * Get information about folder.
@@ -124,9 +124,9 @@ interface StorageRestService {
      * @param path {@link Path} to folder for which we want to get detail information.
      * @return Returns {@link FolderDetail} which represent details about the folder.
      */
-    @o(a = "storage/v3/folders/detail")
-    b_2<FolderDetail> getFolderDetail(@i(a = "Authorization") String auth,
-                                      @a_2 Path path);
+    @POST("storage/v3/folders/detail")
+    Call<FolderDetail> getFolderDetail(@Header("Authorization") String auth,
+                                      @Body Path path);
 
     /**
      * Get list of users a file or folder is shared to.
@@ -136,9 +136,9 @@ interface StorageRestService {
      * @return Returns list of {@link ShareUser} which represent every user the file
      * or folder is shared to.
      */
-    @o(a = "storage/v1/sharing/file_members")
-    b_2<List<ShareUser>> getListOfUsersFileFolderIsSharedTo(@i(a = "Authorization") String auth,
-                                                      @a_2 Path path);
+    @POST("storage/v1/sharing/file_members")
+    Call<List<ShareUser>> getListOfUsersFileFolderIsSharedTo(@Header("Authorization") String auth,
+                                                      @Body Path path);
 
     /**
      * Return new link to a file to download, preview...
@@ -147,9 +147,9 @@ interface StorageRestService {
      * @param path {@link Path} to file for which we want to get link.
      * @return Returns {@link FileLink}.
      */
-    @o(a = "storage/v1/sharing/link")
-    b_2<FileLink> getLinkToFile(@i(a = "Authorization") String auth,
-                                                      @a_2 Path path);
+    @POST("storage/v1/sharing/link")
+    Call<FileLink> getLinkToFile(@Header("Authorization") String auth,
+                                                      @Body Path path);
 
     /**
      * Share folder with a user with given permissions.
@@ -160,9 +160,9 @@ interface StorageRestService {
      *                                     type of permission for a user.
      * @return {@link CodeResponse} with result code of the operation.
      */
-    @o(a = "storage/v1/sharing/share_folder")
-    b_2<CodeResponse> shareFolder(@i(a = "Authorization") String auth,
-                                                      @a_2 ShareFolder shareFolder);
+    @POST("storage/v1/sharing/share_folder")
+    Call<CodeResponse> shareFolder(@Header("Authorization") String auth,
+                                                      @Body ShareFolder shareFolder);
 
     /**
      * Remove sharing folder with a user.
@@ -172,9 +172,9 @@ interface StorageRestService {
      *                                     user that should lose access to the folder.
      * @return {@link CodeResponse} with result code of the operation.
      */
-    @o(a = "storage/v1/sharing/unshare_folder")
-    b_2<CodeResponse> unshareFolder(@i(a = "Authorization") String auth,
-                                    @a_2 UnShareFolder unshareFolder);
+    @POST("storage/v1/sharing/unshare_folder")
+    Call<CodeResponse> unshareFolder(@Header("Authorization") String auth,
+                                    @Body UnShareFolder unshareFolder);
 
     // File methods
     /**
@@ -184,9 +184,9 @@ interface StorageRestService {
      * @param copyOrMoveFiles Array of operations where every operation moving single file to different path.
      * @return {@link CodeResponse} with result code of the operation.
      */
-    @o(a = "storage/v1/files/move")
-    b_2<CodeResponse> moveFile(@i(a = "Authorization") String auth,
-                            @a_2 List<CopyOrMoveFile> copyOrMoveFiles);
+    @POST("storage/v1/files/move")
+    Call<CodeResponse> moveFile(@Header("Authorization") String auth,
+                            @Body List<CopyOrMoveFile> copyOrMoveFiles);
 
     /**
      * Copy file to different path.
@@ -195,9 +195,9 @@ interface StorageRestService {
      * @param copyOrMoveFiles Array of operations where every operation copy single file to different path.
      * @return {@link CodeResponse} with result code of the operation.
      */
-    @o(a = "storage/v1/files/copy")
-    b_2<CodeResponse> copyFile(@i(a = "Authorization") String auth,
-                               @a_2 List<CopyOrMoveFile> copyOrMoveFiles);
+    @POST("storage/v1/files/copy")
+    Call<CodeResponse> copyFile(@Header("Authorization") String auth,
+                               @Body List<CopyOrMoveFile> copyOrMoveFiles);
 
     /**
      * Get information about file.
@@ -206,19 +206,19 @@ interface StorageRestService {
      * @param path {@link Path} to file for which we want to get detail information.
      * @return Returns {@link FileDetail} which represent details about the file.
      */
-    @o(a = "storage/v3/files/detail")
-    b_2<FileDetail> getFileDetail(@i(a = "Authorization") String auth,
-                                      @a_2 Path path);
+    @POST("storage/v3/files/detail")
+    Call<FileDetail> getFileDetail(@Header("Authorization") String auth,
+                                      @Body Path path);
 
     /**
      * Get thumbnail of an image.
      * @param auth Value of the Authorization header.
      * @param request Dimensions and mime type of thumbnail.
-     * @return Returns thumbnail image as {@link ad} response body.
+     * @return Returns thumbnail image as {@link ResponseBody} response body.
      */
-    @o(a = "storage/v2/files/thumbnail")
-    b_2<ad> getImageThumbnail(@i(a = "Authorization") String auth,
-                                    @a_2 ThumbnailRequest request);
+    @POST("storage/v2/files/thumbnail")
+    Call<ResponseBody> getImageThumbnail(@Header("Authorization") String auth,
+                                    @Body ThumbnailRequest request);
 
     /**
      * Delete file.
@@ -227,9 +227,9 @@ interface StorageRestService {
      * @param path {@link Path} to file that should be deleted.
      * @return {@link CodeResponse} with result code of the operation.
      */
-    @h(a = "DELETE", b = "storage/v1/files", c = true)
-    b_2<CodeResponse> deleteFile(@i(a = "Authorization") String auth,
-                           @a_2 Path path);
+    @HTTP(method = "DELETE", path = "storage/v1/files", hasBody = true)
+    Call<CodeResponse> deleteFile(@Header("Authorization") String auth,
+                           @Body Path path);
 
     /**
      * Rename file.
@@ -239,9 +239,9 @@ interface StorageRestService {
      *                             renamed and new name for the file.
      * @return Returns {@link Path} to file that just changed its name.
      */
-    @p(a = "storage/v1/files/change_name")
-    b_2<Path> renameFile(@i(a = "Authorization") String auth,
-                       @a_2 RenameFile renameFile);
+    @PUT("storage/v1/files/change_name")
+    Call<Path> renameFile(@Header("Authorization") String auth,
+                       @Body RenameFile renameFile);
 
     /**
      * Search for files in selected directory satisfying needed conditions.
@@ -252,9 +252,9 @@ interface StorageRestService {
      *                                         ordering method and type.
      * @return List of found file.
      */
-    @o(a = "storage/v1/files/find")
-    b_2<SearchResponse> searchForFiles(@i(a = "Authorization") String auth,
-                                 @a_2 SearchRequest searchRequest);
+    @POST("storage/v1/files/find")
+    Call<SearchResponse> searchForFiles(@Header("Authorization") String auth,
+                                 @Body SearchRequest searchRequest);
 
     /**
      * Get list of recent used or modified files.
@@ -264,7 +264,7 @@ interface StorageRestService {
      *                       should return and date from which recent files should be returned.
      * @return List of recent files.
      */
-    @o(a = "storage/v1/recent")
-    b_2<RecentsResult> getRecents(@i(a = "Authorization") String auth,
-                                       @a_2 RecentsRequest recentsRequest);
+    @POST("storage/v1/recent")
+    Call<RecentsResult> getRecents(@Header("Authorization") String auth,
+                                       @Body RecentsRequest recentsRequest);
 }

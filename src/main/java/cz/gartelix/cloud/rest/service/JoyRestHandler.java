@@ -5,7 +5,8 @@ import com.google.gson.Gson;
 import cz.gartelix.cloud.App;
 import debug.log.Logger2;
 
-import e.n;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds shared static instances. initialize() returns early only once retrofit, restService and
@@ -15,7 +16,7 @@ public class JoyRestHandler {
     private static final String TAG = "a";
     private static RestService restService;
     private static Gson gson;
-    private static n retrofit;
+    private static Retrofit retrofit;
 
     public static void initialize() {
         if (isInitialized()) {
@@ -27,12 +28,12 @@ public class JoyRestHandler {
         // rebuilt.
         if (retrofit == null) {
             Logger2.log("Initialize Retrofit: Success!");
-            retrofit = new n
-                    .a_2()
-                    .a(App.baseUrl)
-                    .a(App.httpClient)
-                    .a(e.b.a.a_2.a())
-                    .a();
+            retrofit = new Retrofit
+                    .Builder()
+                    .baseUrl(App.baseUrl)
+                    .client(App.httpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         } else {
             Logger2.log("Initialize Retrofit: Already initialized!");
         }
@@ -40,7 +41,7 @@ public class JoyRestHandler {
         if (restService == null) {
             Logger2.log("Initialize joy rest service: Success!");
             // Depends on retrofit, so this block must stay after the one above.
-            restService = retrofit.a(RestService.class);
+            restService = retrofit.create(RestService.class);
         } else {
             Logger2.log("Initialize joy rest service: Already initialized!");
         }

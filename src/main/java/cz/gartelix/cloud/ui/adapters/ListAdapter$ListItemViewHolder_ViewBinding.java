@@ -19,12 +19,27 @@ public class ListAdapter$ListItemViewHolder_ViewBinding implements Unbinder {
     public ListAdapter$ListItemViewHolder_ViewBinding(ListAdapter.ListItemViewHolder target, View source) {
         this.target = target;
 
-        target.llRoot = Utils.b(source, R.id.root, "field 'llRoot'", LinearLayout.class);
-        target.tvName = Utils.b(source, R.id.name, "field 'tvName'", TextView.class);
-        target.ivIcon = Utils.b(source, R.id.icon, "field 'ivIcon'", ImageView.class);
-        target.tvModified = Utils.b(source, R.id.modified, "field 'tvModified'", TextView.class);
-        target.ivMenu = Utils.b(source, R.id.menu, "field 'ivMenu'", ImageView.class);
-        target.tvVideoQuality = Utils.b(source, R.id.video_quality, "field 'tvVideoQuality'", TextView.class);
-        target.lavAnimationView = Utils.b(source, R.id.animation_view, "field 'lavAnimationView'", LottieAnimationView.class);
+        target.llRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'llRoot'", LinearLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.name, "field 'tvName'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'ivIcon'", ImageView.class);
+        target.tvModified = Utils.findRequiredViewAsType(source, R.id.modified, "field 'tvModified'", TextView.class);
+        target.ivMenu = Utils.findRequiredViewAsType(source, R.id.menu, "field 'ivMenu'", ImageView.class);
+        target.tvVideoQuality = Utils.findRequiredViewAsType(source, R.id.video_quality, "field 'tvVideoQuality'", TextView.class);
+        target.lavAnimationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'lavAnimationView'", LottieAnimationView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ListAdapter.ListItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llRoot = null;
+        target.tvName = null;
+        target.ivIcon = null;
+        target.tvModified = null;
+        target.ivMenu = null;
+        target.tvVideoQuality = null;
+        target.lavAnimationView = null;
     }
 }

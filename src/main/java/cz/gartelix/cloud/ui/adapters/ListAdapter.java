@@ -29,7 +29,7 @@ import cz.gartelix.cloud.util.SelectionUtils;
 import cz.gartelix.cloud.util.ViewActionListener;
 import cz.gartelix.cloud2.R;
 
-import debug.logging.Logger2;
+import debug.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,7 +99,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int x) {
         // The x argument is not used.
         Logger2.log("onBindViewHolder() called with: holder = [" + holder1 + "], doNotUse = [" + x + "]");
-        final int position = holder1.e();
+        final int position = holder1.getAdapterPosition();
         int itemType = getItemType2(position);
         // The separator row gets no binding.
         if (getItemViewType(position) == 200) {
@@ -164,12 +164,12 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Logger2.log("displayFile() called with: holder = [" + holder + "], file = [" + file + "]");
         // Files with video states show the streaming state. The icon and modified text are not set
         // in that branch.
-        if (!FileUtils.isEmpty(file.getVideoStates())) {
+        if (!FileUtils.allFilesConverted(file.getVideoStates())) {
             StreamingThumbnailHelper.bindVideoState(file, holder);
         } else {
             StreamingThumbnailHelper.resetVideoState(holder);
-            FileIconHelper.loadIcon(context, holder.ivIcon, FileUtils.addToPath2(PreferencesHelper.loadFolderPath2(context), file.getName()), file.getMimeType());
-            String modified = FormatUtils.formatLastModified2(file.getLastModified());
+            FileIconHelper.loadThumbnail(context, holder.ivIcon, FileUtils.addToPath(PreferencesHelper.loadFolderPath(context), file.getName()), file.getMimeType());
+            String modified = FormatUtils.formatLastModified(file.getLastModified());
             holder.tvModified.setText(modified);
         }
         holder.tvName.setText(file.getName());
@@ -219,7 +219,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void endSelectionMode2() {
         Logger2.log("endSelectionMode() called");
         selectionMode = false;
-        SelectionUtils.unselectAll2(selection);
+        SelectionUtils.unselectAll(selection);
         notifyDataSetChanged();
     }
 
@@ -246,10 +246,10 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void selectAll3() {
         Logger2.log("selectAll() called");
         // Selects all rows, or clears all when every row is already selected.
-        if (SelectionUtils.allSelected2(selection)) {
-            SelectionUtils.unselectAll2(selection);
+        if (SelectionUtils.allSelected(selection)) {
+            SelectionUtils.unselectAll(selection);
         } else {
-            SelectionUtils.selectAll2(selection);
+            SelectionUtils.selectAll(selection);
         }
         notifyDataSetChanged();
     }
@@ -307,12 +307,12 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            final int position = e();
+            final int position = getAdapterPosition();
             Logger2.log("onClick() called with: v = [" + v + "]" + "position = [" + position + "]");
             if (selectionMode) {
                 // The flag flips after this call and before the listener runs, so the listener
                 // sees the new state.
-                ListAdapter.this.c(position);
+                ListAdapter.this.notifyItemChanged(position);
                 selection[position] = !selection[position];
             }
             // A folder row passes the row index, which equals its folder index. A file row passes
@@ -326,7 +326,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public boolean onLongClick(View v) {
-            final int position = e();
+            final int position = getAdapterPosition();
             Logger2.log("onLongClick() called with: v = [" + v + "]" + "position = [" + position + "]");
             // Passes the raw adapter row, not the index within its own list. Always returns true,
             // so the long press is consumed.

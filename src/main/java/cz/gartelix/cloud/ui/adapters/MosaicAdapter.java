@@ -213,7 +213,7 @@ public class MosaicAdapter
         }
         else {
             // 0 is the folder view type
-            FileFolderMenu.showMenu(context, holder.ivFolderMenu, position, 0, items.get(position));
+            FileFolderMenu.showMenu2(context, holder.ivFolderMenu, position, 0, items.get(position));
         }
     }
 
@@ -225,14 +225,14 @@ public class MosaicAdapter
         holder.tvFileName.setText(file.getName());
         // A recycled holder may last have shown a video, so streaming state is cleared before a
         // plain thumbnail is set.
-        if (!FileUtils.isVideoStatesEmpty(file.getVideoStates())) {
-            StreamingThumbnailHelper.setupStreaming(file, holder);
+        if (!FileUtils.allFilesConverted(file.getVideoStates())) {
+            StreamingThumbnailHelper.bindVideoState(file, holder);
         }
         else {
-            StreamingThumbnailHelper.clearStreaming(holder);
-            FileIconHelper.setThumbnail(context, holder.ivFileThumbnail, file.getPath(), file.getMimeType());
+            StreamingThumbnailHelper.resetVideoState(holder);
+            FileIconHelper.loadThumbnail(context, holder.ivFileThumbnail, file.getPath(), file.getMimeType());
         }
-        FileIconHelper.setIconForMimeType(context, holder.ivFileIcon, file.getMimeType());
+        holder.ivFileIcon.setImageDrawable(FileIconHelper.getFileTypeIcon(context, FileIconHelper.getTypeKey(file.getMimeType())));
         if (selectionMode) {
             adjustFileForSelection(holder, selected[position]);
         }
@@ -280,7 +280,7 @@ public class MosaicAdapter
         }
         else {
             // 2 is the file view type
-            FileFolderMenu.showMenu(context, holder.ivFileMenu, recalculatePositionIndex(position), 2, items.get(position));
+            FileFolderMenu.showMenu2(context, holder.ivFileMenu, recalculatePositionIndex(position), 2, items.get(position));
         }
     }
 
@@ -337,7 +337,7 @@ public class MosaicAdapter
                 selected[i] = false;
             }
             else {
-                selected[i] = selectedFiles[i - nullCount - selectedFolders.length];
+                selected[i] = selectedFiles[i - selectedFolders.length - 1];
             }
         }
     }

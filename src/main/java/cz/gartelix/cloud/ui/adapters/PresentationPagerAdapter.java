@@ -2,7 +2,7 @@ package cz.gartelix.cloud.ui.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cz.gartelix.cloud.ui.presentation.PresentationFragment;
 import cz.gartelix.cloud2.R;
@@ -13,7 +13,7 @@ import g.a.a_2;
  * Serves four presentation pages. The three arrays are read with the same index, so they must keep
  * the same length and order as getCount.
  */
-public class PresentationPagerAdapter extends p
+public class PresentationPagerAdapter extends FragmentPagerAdapter
 {
 	private static final int[] titleIds = {
 			R.string.presentation_title_1, R.string.presentation_title_2, R.string.presentation_title_3,

@@ -62,7 +62,7 @@ public class RecentsAdapter
         entries = new ArrayList<>();
 
         for (File file : files) {
-            currentGroup = TimeIntervals.detectTimeInterval(file.getLastModified());
+            currentGroup = TimeIntervals.detectTimeInterval2(file.getLastModified());
             if (currentGroup != previousGroup) {
                 entries.add(null);
                 previousGroup = currentGroup;
@@ -133,7 +133,7 @@ public class RecentsAdapter
         holder.tvName.setText(file.getName());
         holder.tvLastModified.setText(FormatUtils.convertTimestamp(context, String.valueOf(file.getLastModified())));
         holder.ivOpenInFolder.setOnClickListener(view -> itemListener.onName(file.getPath()));
-        FileIconHelper.setThumbnail(context, holder.ivIcon, file.getPath(), file.getMimeType());
+        FileIconHelper.loadThumbnail(context, holder.ivIcon, file.getPath(), file.getMimeType());
     }
 
     private void displayDivider(final DividerViewHolder holder, final int position) {
@@ -141,7 +141,7 @@ public class RecentsAdapter
 
         // position + 1 is always in range and non-null, since each divider was inserted right
         // before a file. The label is recomputed from that file.
-        int intervalCode = TimeIntervals.detectTimeInterval(entries.get(position + 1).getLastModified());
+        int intervalCode = TimeIntervals.detectTimeInterval2(entries.get(position + 1).getLastModified());
         holder.tvDate.setText(TimeIntervals.getIntervalString(context, intervalCode));
     }
 

@@ -63,7 +63,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		@Override
 		public void onClick(View v)
 		{
-			int position = e();
+			int position = getAdapterPosition();
 			a_2.a("onClick() called with: v = [" + v + "]" + "position = [" + position + "]");
 
 			// Folders report only their path through onName; any other entry is handed over whole
@@ -106,7 +106,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	{
 		a_2.a("onBindViewHolder() called with: recyclerHolder = [" + recyclerHolder + "], doNotUse = [" + doNotUse + "]");
 		// The position parameter is not used; the index is taken from the holder instead.
-		int position = recyclerHolder.e();
+		int position = recyclerHolder.getAdapterPosition();
 		SearchViewHolder holder = (SearchViewHolder) recyclerHolder;
 
 		if(getItemType(position) == 0)
@@ -153,7 +153,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		holder.ivOpenInFolder.setOnClickListener(v -> itemListener.onPath(item.getPath()));
 
 
-		FileIconHelper.setFileIcon(context, holder.ivIcon, item.getName(), item.getMimeType());
+		holder.ivIcon.setImageDrawable(FileIconHelper.getFileTypeIcon(context, FileIconHelper.getTypeKey(item.getMimeType())));
 	}
 
 	private void displayFolder(SearchViewHolder holder, int position)

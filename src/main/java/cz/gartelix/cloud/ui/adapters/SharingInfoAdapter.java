@@ -63,7 +63,7 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public boolean onLongClick(View v)
 		{
 			a_2.a("onLongClick() called with: view = [" + v + "]");
-			listener.onIndex(e());
+			listener.onIndex(getAdapterPosition());
 			// Returning true consumes the long press, so no regular click is delivered after it.
 			return true;
 		}
@@ -98,7 +98,7 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	{
 		a_2.a("onBindViewHolder() called with: recyclerHolder = [" + recyclerHolder + "], doNotUse = [" + doNotUse + "]");
 		// The position parameter is not used; the index is taken from the holder instead.
-		int position = recyclerHolder.e();
+		int position = recyclerHolder.getAdapterPosition();
 		SharingInfoViewHolder holder = (SharingInfoViewHolder) recyclerHolder;
 
 		displayShareUser(position, holder);
@@ -113,12 +113,12 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		a_2.a("displayShareUser() called with: position = [" + position + "], holder = [" + holder + "]");
 		// The stored permission string is turned into a share type for the icon;
 		// changeShareSettings writes it back through toShareString.
-		int shareType = ShareTypes.toShareType(shareUsers.get(position).getPermission());
+		int shareType = ShareTypes.toShareType2(shareUsers.get(position).getPermission());
 		holder.tvName.setText("Alex Sample");
 		holder.tvMail.setText(shareUsers.get(position).getName());
 		holder.tvAvatar.setText("AS");
 
-		holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon(activity, shareType));
+		holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, shareType));
 
 		// Reassigned on every bind so a recycled row edits the user it currently shows.
 		holder.llShareSettings.setOnClickListener(v -> changeShareSettings(position, holder));
@@ -131,7 +131,7 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		// told the position and the new type.
 		new ShareDropDownMenu(activity, holder.llShareSettings, item -> {
 			shareUsers.get(position).setPermission(ShareTypes.toShareString(item));
-			holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon(activity, item));
+			holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, item));
 			listener.onRange(position, item);
 		});
 	}

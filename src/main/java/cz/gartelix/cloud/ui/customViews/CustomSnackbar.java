@@ -35,7 +35,7 @@ public class CustomSnackbar
 	{
 		g.a.a_2.a("createAndDisplaySnackBar() called with: message = [" + message + "], length = [" + length + "]");
 		snackbar = Snackbar.make(coordinatorLayout, message, length);
-		snackbar.e();
+		snackbar.show();
 
 		// Plain snackbars always hide the button while shown and show it again on dismiss.
 		if(fab != null)
@@ -51,7 +51,7 @@ public class CustomSnackbar
 	{
 		g.a.a_2.a("createAndDisplaySnackBar() called with: message = [" + message + "], length = [" + length + "], action = [" + action + "], hideFab = [" + resetFromHide + "], onClickListener = [" + onClickListener + "]");
 		snackbar = Snackbar.make(coordinatorLayout, message, length).setAction(action, onClickListener);
-		snackbar.e();
+		snackbar.show();
 
 		if(fab != null)
 			handleSnackBarAndFabInteraction(resetFromHide);
@@ -63,7 +63,7 @@ public class CustomSnackbar
 		// Repeated calls do nothing once the field has been cleared.
 		if(snackbar != null)
 		{
-			snackbar.f();
+			snackbar.dismiss();
 			snackbar = null;
 		}
 	}
@@ -71,7 +71,7 @@ public class CustomSnackbar
 	private void handleSnackBarAndFabInteraction(boolean resetFromHide)
 	{
 		g.a.a_2.a("handleSnackBarAndFabInteraction() called with: hideFab = [" + resetFromHide + "]");
-		snackbar.a(new Snackbar.Callback()
+		snackbar.addCallback(new Snackbar.Callback()
 		{
 			@Override
 			public void onDismissed(Snackbar snackbar, int event)

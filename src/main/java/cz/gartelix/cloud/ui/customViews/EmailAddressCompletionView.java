@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.e.d_2;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 import org.apache.commons.validator.routines.EmailValidator;
 
@@ -16,7 +16,7 @@ import cz.gartelix.cloud2.R;
 /**
  * Chip input for email addresses; invalid text sets an error on the view.
  */
-public class EmailAddressCompletionView extends d_2
+public class EmailAddressCompletionView extends TokenCompleteTextView
 {
 	private Context context;
 	private EmailValidator validator;
@@ -32,13 +32,13 @@ public class EmailAddressCompletionView extends d_2
 	}
 
 	@Override
-	protected Object a(String completionText)
+	protected Object defaultObject(String completionText)
 	{
 		return validateEmail(completionText);
 	}
 
 	@Override
-	protected View b(Object object)
+	protected View getViewForObject(Object object)
 	{
 		return getViewForEmail((String) object);
 	}

@@ -38,7 +38,7 @@ public class RecyclerViewEmptySupport extends RecyclerView
 		g.a.a_2.a("setAdapter() called with: adapter = [" + adapter + "]");
 
 		if(adapter != null)
-			adapter.a(dataObserver);
+			adapter.registerAdapterDataObserver(dataObserver);
 
 		// Runs once right away so visibility matches the new adapter without waiting for a data
 		// change.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.e.d_2;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 import cz.gartelix.cloud.helpers.FileFilters;
 import cz.gartelix.cloud.ui.search.SearchFilter;
@@ -16,7 +16,7 @@ import cz.gartelix.cloud2.R;
 /**
  * Chip input whose chips are file-type search filters.
  */
-public class SearchFilterChips extends d_2
+public class SearchFilterChips extends TokenCompleteTextView
 {
 	public SearchFilterChips(Context context, AttributeSet attrs)
 	{
@@ -25,13 +25,13 @@ public class SearchFilterChips extends d_2
 	}
 
 	@Override
-	protected Object a(String completionText)
+	protected Object defaultObject(String completionText)
 	{
 		return findFilterChip(completionText);
 	}
 
 	@Override
-	protected View b(Object object)
+	protected View getViewForObject(Object object)
 	{
 		return getViewForChip((SearchFilter) object);
 	}
@@ -57,7 +57,7 @@ public class SearchFilterChips extends d_2
 		// match is case-sensitive, and an empty text matches filter 0.
 		for(int i = 0; i < 9; i++)
 		{
-			String filterText = FileFilters.getFilterString(getContext(), i);
+			String filterText = FileFilters.getFilterString2(getContext(), i);
 			if(filterText.startsWith(hint))
 				return new SearchFilter(filterText, i);
 		}

@@ -6,7 +6,7 @@ import android.text.Editable;
 import cz.gartelix.cloud.callbacks.BrowserCallbacks;
 import cz.gartelix.cloud.util.NameValidator;
 import cz.gartelix.cloud2.R;
-import tools.log.Logger2;
+import debug.log.Logger2;
 
 /**
  * Asks for a new folder name. The title never changes, so it is set once in the constructor.

@@ -11,7 +11,7 @@ import cz.gartelix.cloud.callbacks.BrowserCallbacks;
 import cz.gartelix.cloud.rest.masterStorage.model.File;
 import cz.gartelix.cloud.rest.masterStorage.model.Folder;
 import cz.gartelix.cloud2.R;
-import tools.log.Logger2;
+import debug.log.Logger2;
 
 import java.util.Arrays;
 

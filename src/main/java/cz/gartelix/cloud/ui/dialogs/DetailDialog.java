@@ -19,7 +19,7 @@ import cz.gartelix.cloud.callbacks.FileListAccess;
 import cz.gartelix.cloud.rest.masterStorage.model.CodeResponse;
 import cz.gartelix.cloud.util.NetworkUtils;
 import cz.gartelix.cloud2.R;
-import logging.core.Logger2;
+import debug.log.Logger2;
 
 /**
  * Base for the detail dialogs. Wrapping the activity lets subclasses call getString and pass
@@ -27,34 +27,34 @@ import logging.core.Logger2;
  */
 public abstract class DetailDialog extends ContextWrapper {
 
-    @BindView
+    @BindView(R.id.detail_thumbnail)
     ImageView ivThumbnail;
 
-    @BindView
+    @BindView(R.id.detail_content_layout)
     LinearLayout llDetailContent;
 
-    @BindView
+    @BindView(R.id.detail_error_layout)
     LinearLayout llDetailError;
 
-    @BindView
+    @BindView(R.id.loading)
     ProgressBar pbLoading;
 
-    @BindView
+    @BindView(R.id.title)
     TextView tvName;
 
-    @BindView
+    @BindView(R.id.detail_type)
     TextView tvType;
 
-    @BindView
+    @BindView(R.id.detail_size)
     TextView tvSize;
 
-    @BindView
+    @BindView(R.id.detail_created)
     TextView tvCreated;
 
-    @BindView
+    @BindView(R.id.detail_modified)
     TextView tvModified;
 
-    @BindView
+    @BindView(R.id.detail_error_message)
     TextView tvErrorMessage;
 
     protected Dialog dialog;
@@ -107,7 +107,7 @@ public abstract class DetailDialog extends ContextWrapper {
         return path;
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_button)
     void cancelDialog() {
         dialog.dismiss();
     }
@@ -140,7 +140,7 @@ public abstract class DetailDialog extends ContextWrapper {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.detail_error_cancel)
     void cancelDialogAfterError() {
         Logger2.log("cancelDialogAfterError() called");
         dialog.dismiss();

@@ -17,8 +17,8 @@ import cz.gartelix.cloud.rest.masterStorage.model.FileDetail;
 import cz.gartelix.cloud.rest.masterStorage.model.Path;
 import cz.gartelix.cloud.util.FormatUtils;
 import cz.gartelix.cloud2.R;
-import cz.masterapp.massdkandroid.core.SdkClient;
-import logging.core.Logger2;
+import cz.masterapp.massdkandroid.core.SdkManager;
+import debug.log.Logger2;
 
 /**
  * File detail dialog. It requests the file metadata when opened, and again each time the error
@@ -26,34 +26,34 @@ import logging.core.Logger2;
  */
 public class FileDetailDialog extends DetailDialog {
 
-    @BindView
+    @BindView(R.id.detail_frame_rate_row)
     TableRow trFrameRate;
 
-    @BindView
+    @BindView(R.id.detail_frame_rate)
     TextView tvFrameRate;
 
-    @BindView
+    @BindView(R.id.detail_vcodec_row)
     TableRow trVcodec;
 
-    @BindView
+    @BindView(R.id.detail_vcodec)
     TextView tvVcodec;
 
-    @BindView
+    @BindView(R.id.detail_acodec_row)
     TableRow trAcodec;
 
-    @BindView
+    @BindView(R.id.detail_acodec)
     TextView tvAcodec;
 
-    @BindView
+    @BindView(R.id.detail_frequency_row)
     TableRow trFrequency;
 
-    @BindView
+    @BindView(R.id.detail_frequency)
     TextView tvFrequency;
 
-    @BindView
+    @BindView(R.id.detail_resolution_row)
     TableRow trResolution;
 
-    @BindView
+    @BindView(R.id.detail_resolution)
     TextView tvResolution;
 
 
@@ -72,11 +72,11 @@ public class FileDetailDialog extends DetailDialog {
      * Also bound to the retry button, so this can run many times. Each run sends a new request and
      * shows the spinner until a callback arrives.
      */
-    @OnClick
+    @OnClick(R.id.detail_error_retry)
     void loadFileDetailData() {
         Logger2.log("loadFileDetailData() called");
         pbLoading.setVisibility(View.VISIBLE);
-        StorageRestHandler.getFileDetail(SdkClient.getInstance().getSession().getAccessToken(), new Path(path), new Callback() {
+        StorageRestHandler.getFileDetail(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback() {
             @Override
             public void onSuccess(final Object response) {
                 // The casts assume success delivers a FileDetail and failure delivers a
@@ -111,10 +111,10 @@ public class FileDetailDialog extends DetailDialog {
         llDetailError.setVisibility(View.GONE);
         FileIconHelper.loadThumbnail(this, ivThumbnail, path, response.getContentType());
         tvName.setText(response.getName());
-        tvType.setText(FileIconHelper.getTypeLabel(this, FileIconHelper.getTypeKey(response.getContentType())));
+        tvType.setText(FileIconHelper.getFileTypeName(this, FileIconHelper.getTypeKey(response.getContentType())));
         tvSize.setText(FormatUtils.formatBytes(response.getSize(), true));
-        tvCreated.setText(FormatUtils.timeDateStringFromTimestamp2(this, response.getTimeCreated()));
-        tvModified.setText(FormatUtils.timeDateStringFromTimestamp2(this, response.getTimeEdited()));
+        tvCreated.setText(FormatUtils.convertTimestamp(this, response.getTimeCreated()));
+        tvModified.setText(FormatUtils.convertTimestamp(this, response.getTimeEdited()));
         // A frame rate of 0 hides the row; 25 shows "25 " plus the fps text. Each value string is
         // built before its check and is dropped if the row is hidden.
         displayOptional2(trFrameRate, tvFrameRate, response.getFrameRate() + " " + getString(R.string.fps), response.getFrameRate() != 0);

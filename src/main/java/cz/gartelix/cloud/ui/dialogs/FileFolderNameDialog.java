@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cz.gartelix.cloud2.R;
-import logging.core.Logger2;
+import debug.log.Logger2;
 
 /**
  * Base for name-entry dialogs. Subclasses decide what a valid name is and what submit does. The
@@ -28,13 +28,13 @@ import logging.core.Logger2;
 public abstract class FileFolderNameDialog {
     protected Dialog dialog;
 
-    @BindView
+    @BindView(R.id.name)
     EditText etName;
 
-    @BindView
+    @BindView(R.id.name_wrapper)
     TextInputLayout tilNameWrapper;
 
-    @BindView
+    @BindView(R.id.title)
     TextView tvTitle;
 
     protected Context context;
@@ -101,7 +101,7 @@ public abstract class FileFolderNameDialog {
     /**
      * The OK button goes through the same submit as the keyboard action.
      */
-    @OnClick
+    @OnClick(R.id.ok_button)
     void onButtonClick() {
         Logger2.log("onButtonClick() called");
         submit();

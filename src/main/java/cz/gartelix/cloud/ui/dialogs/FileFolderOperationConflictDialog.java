@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cz.gartelix.cloud.callbacks.ConflictCallbacks;
 import cz.gartelix.cloud2.R;
-import logging.core.Logger2;
+import debug.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,13 +27,13 @@ import java.util.List;
  */
 public class FileFolderOperationConflictDialog extends ContextWrapper {
 
-    @BindView
+    @BindView(R.id.title)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.conflict_message)
     TextView tvConflictMessage;
 
-    @BindView
+    @BindView(R.id.do_for_all)
     CheckedTextView ctDoForAll;
 
     Dialog dialog;
@@ -88,8 +88,9 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
     private void setAllWithoutConflictAsResolved2() {
         Logger2.log("setAllWithoutConflictAsResolved() called");
         for (int i = 0; i < resolvedConflicts.length; i++) {
-            conflictIndexes.contains(i);
-            resolvedConflicts[i] = true;
+            if (!conflictIndexes.contains(i)) {
+                resolvedConflicts[i] = true;
+            }
         }
     }
 
@@ -149,7 +150,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
      * Marks the current conflict as replaced and moves on. Moving past the last conflict dismisses
      * the dialog, which reports the result.
      */
-    @OnClick
+    @OnClick(R.id.replace)
     void replace() {
         Logger2.log("replace() called");
         if (doForAllChecked) {
@@ -164,7 +165,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     void skip() {
         Logger2.log("skip() called");
         if (doForAllChecked) {
@@ -183,7 +184,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
      * Toggles its own flag and copies it onto the view, rather than reading the view's checked
      * state.
      */
-    @OnClick
+    @OnClick(R.id.do_for_all)
     void doForAll(final View view) {
         Logger2.log("doForAll() called with: view = [" + view + "]");
         doForAllChecked = !doForAllChecked;

@@ -1,5 +1,7 @@
 package cz.gartelix.cloud.ui.dialogs;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -7,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cz.gartelix.cloud.rest.Callback;
@@ -16,8 +19,8 @@ import cz.gartelix.cloud.rest.masterStorage.model.File;
 import cz.gartelix.cloud.rest.masterStorage.model.FileLink;
 import cz.gartelix.cloud.rest.masterStorage.model.Path;
 import cz.gartelix.cloud2.R;
-import cz.masterapp.massdkandroid.core.SdkClient;
-import logging.core.Logger2;
+import cz.masterapp.massdkandroid.core.SdkManager;
+import debug.log.Logger2;
 
 /**
  * The first tap on the link button fetches a share link; later taps copy it to the clipboard.
@@ -27,7 +30,23 @@ public class FileShareDialog extends ShareDialog {
     private File file;
     private boolean linkCreated;
 
-    @OnClick
+    /**
+     * Shows the share layout with only its link section; the link is fetched by the link button.
+     */
+    public FileShareDialog(Activity activity, File file) {
+        Logger2.log("FileShareDialog() called with: activity = [" + activity + "], file = [" + file + "]");
+        this.activity = activity;
+        this.file = file;
+        View view = activity.getLayoutInflater().inflate(R.layout.share_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
+        dialog = builder.create();
+        dialog.show();
+        ButterKnife.bind(this, view);
+        llShareWithAccount.setVisibility(View.GONE);
+    }
+
+    @OnClick(R.id.generate_link)
     void generateShareLink(View view) {
         Logger2.log("generateShareLink() called with: view = [" + view + "]");
         // linkCreated is set only after a successful response, so after a failure the next tap
@@ -37,7 +56,7 @@ public class FileShareDialog extends ShareDialog {
         } else {
             pbLinkProgress.setVisibility(View.VISIBLE);
             final Path pathToFile = new Path(file.getPath());
-            StorageRestHandler.getLinkToFile(SdkClient.getInstance().getSession().getAccessToken(), pathToFile, new Callback() {
+            StorageRestHandler.getLinkToFile(SdkManager.getInstance().getSession().getAuthorizationHeader(), pathToFile, new Callback() {
                 @Override
                 public void onSuccess(final Object response) {
                     onLinkReceived((FileLink) response);

@@ -19,7 +19,7 @@ import cz.gartelix.cloud.rest.masterStorage.model.Path;
 import cz.gartelix.cloud.rest.masterStorage.model.ShareUser;
 import cz.gartelix.cloud.util.FormatUtils;
 import cz.gartelix.cloud2.R;
-import cz.masterapp.massdkandroid.core.SdkClient;
+import cz.masterapp.massdkandroid.core.SdkManager;
 import g.a.a_2;
 
 import java.util.List;
@@ -30,16 +30,16 @@ import java.util.List;
  */
 public class FolderDetailDialog extends DetailDialog {
     
-    @BindView
+    @BindView(R.id.detail_number_of_files)
     TextView tvNumberOfFiles;
     
-    @BindView
+    @BindView(R.id.detail_number_of_folders)
     TextView tvNumberOfFolders;
     
-    @BindView
+    @BindView(R.id.shared_with_text)
     TextView tvSharedWith;
     
-    @BindView
+    @BindView(R.id.shared_with_row)
     TableRow trSharedWith;
     
     private FolderDetail folderDetail = null;
@@ -56,13 +56,13 @@ public class FolderDetailDialog extends DetailDialog {
      * Also the retry handler, and each call fires both requests again. The fields are not cleared
      * first, so a result received earlier still counts toward the both-loaded check.
      */
-    @OnClick
+    @OnClick(R.id.detail_error_retry)
     void loadFolderDetailData() {
         a_2.a("loadFolderDetailData() called");
 
         pbLoading.setVisibility(View.VISIBLE);
         
-        StorageRestHandler.getFolderDetail(SdkClient.getInstance().getSession().getAccessToken(), new Path(path), new Callback() {
+        StorageRestHandler.getFolderDetail(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback() {
             @Override
             public void onFailure(Object response) {
                 handleCodeResponse((CodeResponse) response);
@@ -91,7 +91,7 @@ public class FolderDetailDialog extends DetailDialog {
     private void loadSharedWithData2() {
         a_2.a("loadSharedWithData() called");
         
-        StorageRestHandler.getListOfUsersFolderIsSharedTo(SdkClient.getInstance().getSession().getAccessToken(), new Path(path), new Callback() {
+        StorageRestHandler.getListOfUsersFolderIsSharedTo(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback() {
             @Override
             public void onFailure(Object response) {
                 handleCodeResponse((CodeResponse) response);
@@ -137,8 +137,8 @@ public class FolderDetailDialog extends DetailDialog {
         tvName.setText(folderDetail.getName());
         tvType.setText(FileIconHelper.getFileTypeName(this, 7));
         tvSize.setText(FormatUtils.formatBytes(folderDetail.getSize(), true));
-        tvCreated.setText(FormatUtils.convertTimestamp2(this, String.valueOf(folderDetail.getTimeCreated())));
-        tvModified.setText(FormatUtils.convertTimestamp2(this, String.valueOf(folderDetail.getTimeCreated())));
+        tvCreated.setText(FormatUtils.convertTimestamp(this, String.valueOf(folderDetail.getTimeCreated())));
+        tvModified.setText(FormatUtils.convertTimestamp(this, String.valueOf(folderDetail.getTimeCreated())));
         tvNumberOfFiles.setText(String.valueOf(folderDetail.getNumberOfFiles()));
         tvNumberOfFolders.setText(String.valueOf(folderDetail.getNumberOfFolders()));
     }
@@ -156,7 +156,7 @@ public class FolderDetailDialog extends DetailDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.shared_with_row)
     void goToShareWithInfoDialog() {
         a_2.a("goToShareWithInfoDialog() called");
 

@@ -1,22 +1,28 @@
 package cz.gartelix.cloud.ui.dialogs;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.d_2;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 import cz.gartelix.cloud.helpers.ShareTypes;
 import cz.gartelix.cloud.rest.Callback;
+import cz.gartelix.cloud.rest.errors.ResponseMessages;
 import cz.gartelix.cloud.rest.masterStorage.StorageRestHandler;
 import cz.gartelix.cloud.rest.masterStorage.model.CodeResponse;
 import cz.gartelix.cloud.rest.masterStorage.model.Folder;
+import cz.gartelix.cloud.rest.masterStorage.model.Path;
 import cz.gartelix.cloud.rest.masterStorage.model.ShareFolder;
 import cz.gartelix.cloud.rest.masterStorage.model.ShareUser;
 import cz.gartelix.cloud.ui.menus.ShareDropDownMenu;
 import cz.gartelix.cloud.util.permission.PermissionRequester;
 import cz.gartelix.cloud2.R;
-import cz.masterapp.massdkandroid.core.SdkClient;
+import cz.masterapp.massdkandroid.core.SdkManager;
 import g.a.a_2;
 
 import java.util.List;
@@ -24,7 +30,7 @@ import java.util.List;
 /**
  * Edits a folder's share list through token callbacks and sends it as one request per user.
  */
-public class FolderShareDialog extends ShareDialog implements d_2.f_2 {
+public class FolderShareDialog extends ShareDialog implements TokenCompleteTextView.TokenListener {
     
     private static final char[] SEPARATORS = new char[]{',', ';', ' '};
     
@@ -36,7 +42,50 @@ public class FolderShareDialog extends ShareDialog implements d_2.f_2 {
     // Number of upcoming token events caused by programmatic changes, which are ignored
     private int skipTokenCount;
 
-    @OnClick
+    /**
+     * Shows the share layout with only its account section and loads the users the folder is
+     * already shared with. permissionHelper receives the results forwarded to
+     * onRequestPermissionsResult2.
+     */
+    public FolderShareDialog(Activity activity, Folder folder, PermissionRequester permissionHelper) {
+        a_2.a("FolderShareDialog() called with: activity = [" + activity + "], folder = [" + folder + "], permissionHelper = [" + permissionHelper + "]");
+        this.activity = activity;
+        this.folder = folder;
+        this.permissionHelper = permissionHelper;
+        View view = activity.getLayoutInflater().inflate(R.layout.share_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
+        dialog = builder.create();
+        dialog.show();
+        ButterKnife.bind(this, view);
+        llShareLink.setVisibility(View.GONE);
+        emailAddressCompletionView.setSplitChar(SEPARATORS);
+        emailAddressCompletionView.setTokenListener(this);
+        ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, permissionType));
+        loadShareUsers();
+    }
+
+    private void loadShareUsers() {
+        a_2.a("loadShareUsers() called");
+
+        showShareProgress(0);
+        StorageRestHandler.getListOfUsersFolderIsSharedTo(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(folder.getPath()), new Callback<List<ShareUser>, CodeResponse>() {
+            @Override
+            public void onSuccess(List<ShareUser> response) {
+                hideShareProgress2(0);
+                shareUsers = response;
+                displayUsersWithSelectedPermission2();
+            }
+
+            @Override
+            public void onFailure(CodeResponse response) {
+                dialog.dismiss();
+                Toast.makeText(activity, ResponseMessages.messageForCode(response.getCode()), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @OnClick(R.id.share_settings)
     void changeShareSettings() {
         a_2.a("changeShareSettings() called");
 
@@ -48,25 +97,26 @@ public class FolderShareDialog extends ShareDialog implements d_2.f_2 {
     }
 
     /**
-     * Every call on the view is counted in skipTokenCount, whether the user matches or not, so
-     * that as many following token callbacks leave shareUsers unchanged.
+     * Every add, and every removal of a shown token, is counted in skipTokenCount (removing a
+     * token that is not shown gives no callback), so that as many following token callbacks leave
+     * shareUsers unchanged.
      */
     private void displayUsersWithSelectedPermission2() {
         a_2.a("displayUsersWithSelectedPermission() called");
 
         for(ShareUser shareUser :  shareUsers) {
             if(ShareTypes.toShareType2(shareUser.getPermission()) == permissionType) {
-                emailAddressCompletionView.d(shareUser.getName());
+                emailAddressCompletionView.addObject(shareUser.getName());
                 skipTokenCount++;
-            } else {
-                emailAddressCompletionView.e(shareUser.getName());
+            } else if (emailAddressCompletionView.getObjects().contains(shareUser.getName())) {
+                emailAddressCompletionView.removeObject(shareUser.getName());
                 skipTokenCount++;
             }
         }
     }
 
     @Override
-    public void a(Object token) {
+    public void onTokenAdded(Object token) {
         a_2.a("onTokenAdded() called with: token = [" + token + "]");
 
         // A token counts as user input only when no programmatic change is pending; the new user
@@ -79,7 +129,7 @@ public class FolderShareDialog extends ShareDialog implements d_2.f_2 {
     }
 
     @Override
-    public void b(Object token) {
+    public void onTokenRemoved(Object token) {
         a_2.a("onTokenRemoved() called with: token = [" + token + "]");
 
         if(skipTokenCount == 0) {
@@ -96,7 +146,7 @@ public class FolderShareDialog extends ShareDialog implements d_2.f_2 {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.shareUpdate)
     void updateShare() {
         a_2.a("updateShare() called");
         
@@ -114,7 +164,7 @@ public class FolderShareDialog extends ShareDialog implements d_2.f_2 {
         if(!shareUsers.isEmpty()) {
             final ShareFolder shareFolderRequest = new ShareFolder(folder.getPath(), shareUsers.get(index).getName(), shareUsers.get(index).getPermission());
     
-            StorageRestHandler.shareFolder(SdkClient.getInstance().getSession().getAccessToken(), shareFolderRequest, new Callback() {
+            StorageRestHandler.shareFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), shareFolderRequest, new Callback() {
                 @Override
                 public void onFailure(Object response) {
                     handleFailure((CodeResponse) response);

@@ -36,7 +36,7 @@ import cz.gartelix.cloud.util.permission.PermissionErrorHandler;
 import cz.gartelix.cloud.util.permission.PermissionRequester;
 import cz.gartelix.cloud2.R;
 
-import logging.core.Logger2;
+import debug.log.Logger2;
 
 import java.io.File;
 import java.io.IOException;
@@ -117,7 +117,7 @@ public class RecordASoundDialog {
 
     public void checkPermissionsAndShowDialog() {
         Logger2.debug("checkPermissionsAndShowDialog() called");
-        permissionRequester.checkPermissions();
+        permissionRequester.startPermissionCheck();
     }
 
     /**
@@ -126,7 +126,7 @@ public class RecordASoundDialog {
      */
     public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
         Logger2.debug("onRequestPermissionsResult() called with: permissions = [" + permissions + "], grantResults = [" + grantResults + "]");
-        permissionRequester.onRequestPermissionsResult(permissions, grantResults);
+        permissionRequester.handlePermissionResult(permissions, grantResults);
     }
 
     private void showDialogWithPermissions() {
@@ -284,7 +284,7 @@ public class RecordASoundDialog {
         viewFlipper.showNext();
         initMediaPlayer();
         // getDuration only has a value once initMediaPlayer has prepared the player.
-        tvTotalTime.setText(FormatUtils.formatMillisMinutesSeconds2(player.getDuration()));
+        tvTotalTime.setText(FormatUtils.formatMillisMinutesSeconds(player.getDuration()));
         ivDismiss.setOnClickListener(v -> {
             releaseMediaPlayer();
             dialog.dismiss();
@@ -320,7 +320,7 @@ public class RecordASoundDialog {
         Logger2.debug("startPlaying() called");
         startPlayer();
         handleSeek();
-        tvTotalTime.setText(FormatUtils.formatMillisMinutesSeconds2(player.getDuration()));
+        tvTotalTime.setText(FormatUtils.formatMillisMinutesSeconds(player.getDuration()));
         ivPlay.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.btn_record_sound_pause));
         ivPlay.setOnClickListener(v -> pausePlaying());
     }
@@ -367,7 +367,7 @@ public class RecordASoundDialog {
                 // fromUser skips updateSeekProgress's own setProgress calls, which would otherwise
                 // seek the player every tick.
                 if (null != player && fromUser) {
-                    tvActualTime.setText(FormatUtils.formatMillisMinutesSeconds2(progress));
+                    tvActualTime.setText(FormatUtils.formatMillisMinutesSeconds(progress));
                     player.seekTo(progress);
                 }
             }
@@ -387,7 +387,7 @@ public class RecordASoundDialog {
                 if (null != player) {
                     int mCurrentPosition = player.getCurrentPosition();
                     sbAudioSeek.setProgress(mCurrentPosition);
-                    tvActualTime.setText(FormatUtils.formatMillisMinutesSeconds2(mCurrentPosition));
+                    tvActualTime.setText(FormatUtils.formatMillisMinutesSeconds(mCurrentPosition));
                 }
                 seekHandler.postDelayed(this, 250);
             }
@@ -416,7 +416,7 @@ public class RecordASoundDialog {
         int pausedAt = player.getCurrentPosition();
         sbAudioSeek.setProgress(sbAudioSeek.getMax());
         player.seekTo(sbAudioSeek.getMax());
-        tvActualTime.setText(FormatUtils.formatMillisMinutesSeconds2(pausedAt));
+        tvActualTime.setText(FormatUtils.formatMillisMinutesSeconds(pausedAt));
         ivPlay.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.btn_record_sound_play));
         ivPlay.setOnClickListener(v -> startPlaying());
     }
@@ -452,7 +452,7 @@ public class RecordASoundDialog {
             }
             // Guards against the view being cleared while the runnable is still queued.
             if (null != tvRecordingTime)
-                tvRecordingTime.setText(FormatUtils.formatMillisMinutesSeconds2(millisElapsed));
+                tvRecordingTime.setText(FormatUtils.formatMillisMinutesSeconds(millisElapsed));
             handler.postDelayed(this, 100);
         }
     };
@@ -461,7 +461,7 @@ public class RecordASoundDialog {
         Logger2.debug("uploadRecording() called");
         // The player is released before the file path is handed to the upload job.
         releaseMediaPlayer();
-        uploadJob.upload(outputFilePath, false);
+        uploadJob.startUploadFromPath(outputFilePath, false);
         dialog.dismiss();
     }
 

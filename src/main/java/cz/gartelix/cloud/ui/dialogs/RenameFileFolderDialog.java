@@ -9,7 +9,7 @@ import cz.gartelix.cloud.rest.masterStorage.model.File;
 import cz.gartelix.cloud.rest.masterStorage.model.Folder;
 import cz.gartelix.cloud.util.NameValidator;
 import cz.gartelix.cloud2.R;
-import tools.log.Logger2;
+import debug.log.Logger2;
 
 /**
  * One instance is reused for many items. position and itemType are replaced on each showDialog and

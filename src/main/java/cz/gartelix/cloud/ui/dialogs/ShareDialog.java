@@ -14,7 +14,7 @@ import butterknife.BindView;
 import cz.gartelix.cloud.ui.customViews.EmailAddressCompletionView;
 import cz.gartelix.cloud2.R;
 
-import logging.core.Logger2;
+import debug.log.Logger2;
 
 /**
  * Base for share dialogs. Subclasses must set activity and dialog and bind the views before

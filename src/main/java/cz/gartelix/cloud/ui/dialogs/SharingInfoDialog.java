@@ -28,8 +28,8 @@ import cz.gartelix.cloud.rest.masterStorage.model.UnShareFolder;
 import cz.gartelix.cloud.ui.adapters.SharingInfoAdapter;
 import cz.gartelix.cloud.ui.customViews.RecyclerViewEmptySupport;
 import cz.gartelix.cloud2.R;
-import cz.masterapp.massdkandroid.core.MasterSdk;
-import tools.log.Logger2;
+import cz.masterapp.massdkandroid.core.SdkManager;
+import debug.log.Logger2;
 
 import java.util.List;
 
@@ -93,9 +93,9 @@ public class SharingInfoDialog implements IndexedCallbacks {
     private void loadSharingInfo() {
         Logger2.log("loadSharingInfo() called");
         showProgress();
-        // Uses the token of the account currently signed into MasterSdk. A successful reply
+        // Uses the token of the account currently signed into SdkManager. A successful reply
         // replaces the displayed list.
-        StorageRestHandler.getListOfUsersFolderIsSharedTo(MasterSdk.getInstance().getAccount().getToken(), new Path(path), new Callback<List<ShareUser>, CodeResponse>() {
+        StorageRestHandler.getListOfUsersFolderIsSharedTo(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback<List<ShareUser>, CodeResponse>() {
             @Override
             public void onSuccess(List<ShareUser> response) {
                 hideProgress();
@@ -132,7 +132,7 @@ public class SharingInfoDialog implements IndexedCallbacks {
         Logger2.log("onUnShareItem() called with: position = [" + position + "]");
         showProgress();
         // position must be a valid index into shareUsers, since the user name is read from it.
-        StorageRestHandler.unShareFolder(MasterSdk.getInstance().getAccount().getToken(),
+        StorageRestHandler.unShareFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(),
                 new UnShareFolder(path, shareUsers.get(position).getName()),
                 new Callback<CodeResponse, CodeResponse>() {
                     @Override
@@ -157,12 +157,12 @@ public class SharingInfoDialog implements IndexedCallbacks {
 
         // Nothing is sent when the chosen type already equals the user's current permission as
         // mapped by ShareTypes.
-        if (newAuthorityType == ShareTypes.toShareType(shareUsers.get(position).getPermission())) return;
+        if (newAuthorityType == ShareTypes.toShareType2(shareUsers.get(position).getPermission())) return;
 
         showProgress();
         // A permission change reuses the share request with the new permission string for the same
         // user and path.
-        StorageRestHandler.shareFolder(MasterSdk.getInstance().getAccount().getToken(),
+        StorageRestHandler.shareFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(),
                 new ShareFolder(path, shareUsers.get(position).getName(), ShareTypes.toShareString(newAuthorityType)),
                 new Callback<CodeResponse, CodeResponse>() {
                     @Override

@@ -2,13 +2,13 @@ package cz.gartelix.cloud.ui.helperActivities;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public abstract class BaseActivity extends e_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
 	/**
 	 * setContentView must come before bind, because binding looks views up in the content just

@@ -34,9 +34,13 @@ public abstract class DrawerActivity extends ToolbarActivity {
 
 	@BindView(R.id.drawer_layout)
 	DrawerLayout mDrawerLayout;
+	@BindView(R.id.used_space)
 	TextView usedSpaceText;
+	@BindView(R.id.total_space)
 	TextView totalSpaceText;
+	@BindView(R.id.space_label)
 	TextView spaceLabel;
+	@BindView(R.id.space_progress)
 	ProgressBar progressBar;
 
 	/**
@@ -60,14 +64,14 @@ public abstract class DrawerActivity extends ToolbarActivity {
 					mDrawerLayout, tToolbar, R.string.drawer_open,
 					R.string.drawer_close) {
 				@Override
-				public void a(View drawerView) {
-					super.a(drawerView);
+				public void onDrawerOpened(View drawerView) {
+					super.onDrawerOpened(drawerView);
 					refreshUsedSpace();
 				}
 
 				@Override
-				public void b(View drawerView) {
-					super.b(drawerView);
+				public void onDrawerClosed(View drawerView) {
+					super.onDrawerClosed(drawerView);
 					hideSpaceViews();
 				}
 			};
@@ -98,7 +102,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		if (drawerToggle != null) {
-			drawerToggle.a();
+			drawerToggle.syncState();
 		}
 	}
 
@@ -120,7 +124,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 
 	private void refreshUsedSpace() {
 		showSpaceLoading();
-		StorageRestHandler.getUsedSpace(SdkManager.getInstance().getSession().getToken(), new Callback() {
+		StorageRestHandler.getUsedSpace(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Callback() {
 			@Override
 			public void onFailure(Object model) {
 				showFailure((CodeResponse) model);
@@ -216,9 +220,9 @@ public abstract class DrawerActivity extends ToolbarActivity {
 	private void logout(){
 		SdkManager.getInstance().getSession().setOnLogoutListener(() -> {
 			if(mDrawerLayout!=null){
-				mDrawerLayout.b();
+				mDrawerLayout.closeDrawers();
 			}
-			LoginLauncher.start(DrawerActivity.this);
+			LoginLauncher.launch(DrawerActivity.this);
 			Toast.makeText(DrawerActivity.this,R.string.sucessfully_logged_out, Toast.LENGTH_SHORT).show();
 		});
 	}

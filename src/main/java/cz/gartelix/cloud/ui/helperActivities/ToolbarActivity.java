@@ -45,8 +45,8 @@ public class ToolbarActivity extends BaseActivity {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		if(tToolbar == null) return;
-		a(tToolbar);
-		h().a(true);
-		h().b(true);
+		setSupportActionBar(tToolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 	}
 }

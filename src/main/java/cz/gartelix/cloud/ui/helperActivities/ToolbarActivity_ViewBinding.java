@@ -14,7 +14,7 @@ public class ToolbarActivity_ViewBinding implements Unbinder {
 	public ToolbarActivity_ViewBinding(ToolbarActivity target, View source) {
 		this.target = target;
 
-		target.tToolbar = Utils.a(source, R.id.toolbar, "field 'tToolbar'", Toolbar.class);
+		target.tToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'tToolbar'", Toolbar.class);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package cz.gartelix.cloud.ui.menus;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.view.menu.MenuPopupHelper;
@@ -8,12 +9,16 @@ import android.view.View;
 
 import cz.gartelix.cloud.callbacks.BrowserCallbacks;
 import cz.gartelix.cloud.callbacks.ProgressCallbacks;
+import cz.gartelix.cloud.rest.masterStorage.model.File;
+import cz.gartelix.cloud.rest.masterStorage.model.Folder;
 import cz.gartelix.cloud.ui.dialogs.DeleteDialog;
+import cz.gartelix.cloud.ui.dialogs.FileShareDialog;
+import cz.gartelix.cloud.ui.dialogs.FolderShareDialog;
 import cz.gartelix.cloud.ui.dialogs.RenameFileFolderDialog;
 import cz.gartelix.cloud.ui.myDrive.MyDriveFragment;
 import cz.gartelix.cloud2.R;
 
-import debug.logging.Logger2;
+import debug.log.Logger2;
 
 public class FileFolderMenu {
 
@@ -24,11 +29,11 @@ public class FileFolderMenu {
     public static void showMenu2(Context context, View v, int position, int itemType, Object item) {
         Logger2.log("showMenu() called with: context = [" + context + "], anchor = [" + v + "], position = [" + position + "], itemType = [" + itemType + "], item = [" + item + "]");
         PopupMenu contextMenu = new PopupMenu(context, v);
-        contextMenu.a(R.menu.file_folder_more_drop_down_menu);
+        contextMenu.inflate(R.menu.file_folder_more_drop_down_menu);
         handleMenuItemClick2(context, position, itemType, item, contextMenu);
         MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) contextMenu.getMenu(), v);
         menuHelper.setForceShowIcon(true);
-        menuHelper.a();
+        menuHelper.show();
         // The open helper stays in MyDriveFragment.actionMode until the popup is dismissed, which
         // clears it.
         MyDriveFragment.actionMode = menuHelper;
@@ -51,7 +56,7 @@ public class FileFolderMenu {
                     browserCallbacks.onItemMoved(position, itemType);
                     return true;
                 case R.id.menu_rename:
-                    new RenameFileFolderDialog(context).showDialog3(position, itemType, item);
+                    new RenameFileFolderDialog(context).showDialog(position, itemType, item);
                     return true;
                 case R.id.menu_copy:
                     ((ProgressCallbacks) context).onProgress2(1, position, itemType);
@@ -62,7 +67,13 @@ public class FileFolderMenu {
                 case R.id.menu_delete:
                     // DeleteDialog takes parallel position and type arrays, so a single item is
                     // wrapped in one-element arrays.
-                    DeleteDialog.showDialog2(context, new int[]{position}, new int[]{itemType}, item);
+                    DeleteDialog.showDialog(context, new int[]{position}, new int[]{itemType}, item);
+                    return true;
+                case R.id.menu_share:
+                    if (itemType == 0)
+                        new FolderShareDialog((Activity) context, (Folder) item, null);
+                    else
+                        new FileShareDialog((Activity) context, (File) item);
                     return true;
             }
             return false;

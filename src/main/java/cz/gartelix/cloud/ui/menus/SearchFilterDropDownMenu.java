@@ -11,7 +11,7 @@ import cz.gartelix.cloud.callbacks.IntCallback;
 import cz.gartelix.cloud.util.SelectionUtils;
 import cz.gartelix.cloud2.R;
 
-import debug.logging.Logger2;
+import debug.log.Logger2;
 
 /**
  * Popup of search filters. toggleFilter can hide single items before the menu is shown.
@@ -28,11 +28,11 @@ public class SearchFilterDropDownMenu {
         this.activity = activity;
         this.anchor = anchor;
         menu = new PopupMenu(activity, anchor);
-        menu.a(R.menu.search_filter_menu);
+        menu.inflate(R.menu.search_filter_menu);
         // One flag per menu item, indexed in menu order. showMenu3 relies on this array being
         // exactly as long as the menu.
         filterEnabled = new boolean[menu.getMenu().size()];
-        SelectionUtils.selectAll2(filterEnabled);
+        SelectionUtils.selectAll(filterEnabled);
         setupMenuListener2(searchFilterInterface);
     }
 
@@ -85,7 +85,7 @@ public class SearchFilterDropDownMenu {
         }
         MenuPopupHelper menuHelper = new MenuPopupHelper(activity, (MenuBuilder) menu.getMenu(), anchor);
         menuHelper.setForceShowIcon(true);
-        menuHelper.a();
+        menuHelper.show();
     }
 
     /**

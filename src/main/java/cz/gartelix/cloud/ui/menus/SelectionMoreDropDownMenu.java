@@ -12,7 +12,7 @@ import cz.gartelix.cloud.ui.myDrive.SelectionBar;
 import cz.gartelix.cloud.util.FileUtils;
 import cz.gartelix.cloud2.R;
 
-import debug.logging.Logger2;
+import debug.log.Logger2;
 
 public class SelectionMoreDropDownMenu {
 
@@ -23,7 +23,7 @@ public class SelectionMoreDropDownMenu {
     public SelectionMoreDropDownMenu(final Context context, final SelectionBar selectionBar, View v, final boolean[] files, final boolean[] folders) {
         Logger2.log("SelectionMoreDropDownMenu() called with: context = [" + context + "], selectionBar = [" + selectionBar + "], anchor = [" + v + "], files = [" + files + "], folders = [" + folders + "]");
         PopupMenu contextMenu = new PopupMenu(context, v);
-        contextMenu.a(R.menu.selection_more_drop_down_menu);
+        contextMenu.inflate(R.menu.selection_more_drop_down_menu);
         contextMenu.setOnMenuItemClickListener(menuItem -> {
             switch (menuItem.getItemId()) {
                 case R.id.menu_selection_cut:
@@ -37,27 +37,27 @@ public class SelectionMoreDropDownMenu {
         });
         MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) contextMenu.getMenu(), v);
         menuHelper.setForceShowIcon(true);
-        menuHelper.a();
+        menuHelper.show();
     }
 
     private static void cutSelected2(Context context, SelectionBar selectionBar, boolean[] files, boolean[] folders) {
         Logger2.log("cutSelected() called with: context = [" + context + "], selectionBar = [" + selectionBar + "], selectedFiles = [" + files + "], selectedFolders = [" + folders + "]");
         // If nothing is selected in either array, only a toast is shown.
-        if (FileUtils.selectedToPositions2(files).length == 0 && FileUtils.selectedToPositions2(folders).length == 0) {
+        if (FileUtils.selectedToPositions(files).length == 0 && FileUtils.selectedToPositions(folders).length == 0) {
             Toast.makeText(context, R.string.nothing_selected, Toast.LENGTH_SHORT).show();
         } else {
             // 0 is the action code passed for cut.
-            selectionBar.startAction(0, files, folders);
+            selectionBar.startPasteMode5(0, files, folders);
         }
     }
 
     private static void deleteSelected2(Context context, boolean[] files, boolean[] folders) {
         Logger2.log("deleteSelected() called with: context = [" + context + "], selectedFiles = [" + files + "], selectedFolders = [" + folders + "]");
-        if (FileUtils.selectedToPositions2(files).length == 0 && FileUtils.selectedToPositions2(folders).length == 0) {
+        if (FileUtils.selectedToPositions(files).length == 0 && FileUtils.selectedToPositions(folders).length == 0) {
             Toast.makeText(context, R.string.nothing_selected, Toast.LENGTH_SHORT).show();
         } else {
-            int[] files2 = FileUtils.selectedToPositions2(files);
-            int[] positions = FileUtils.concatenateArrays2(files2, FileUtils.selectedToPositions2(folders));
+            int[] files2 = FileUtils.selectedToPositions(files);
+            int[] positions = FileUtils.concatenateArrays(files2, FileUtils.selectedToPositions(folders));
             // files come first (type 2), followed by folders (type 0)
             int[] types = new int[positions.length];
             for (int i = 0; i < files2.length; i++) {
@@ -67,7 +67,7 @@ public class SelectionMoreDropDownMenu {
                 types[i] = 0;
             }
             // No single item object is passed when several items may be deleted.
-            DeleteDialog.showDialog2(context, positions, types, null);
+            DeleteDialog.showDialog(context, positions, types, null);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import cz.gartelix.cloud.callbacks.CountCallback;
 import cz.gartelix.cloud2.R;
 
-import debug.logging.Logger2;
+import debug.log.Logger2;
 
 public class ShareDropDownMenu {
 
@@ -20,7 +20,7 @@ public class ShareDropDownMenu {
     public ShareDropDownMenu(Context context, View v, final CountCallback shareTypeInterface) {
         Logger2.log("ShareDropDownMenu() called with: context = [" + context + "], anchor = [" + v + "], shareTypeInterface = [" + shareTypeInterface + "]");
         PopupMenu contextMenu = new PopupMenu(context, v);
-        contextMenu.a(R.menu.share_drop_down_menu);
+        contextMenu.inflate(R.menu.share_drop_down_menu);
         contextMenu.setOnMenuItemClickListener(menuItem -> {
             switch (menuItem.getItemId()) {
                 case R.id.menu_share_read_only:
@@ -34,6 +34,6 @@ public class ShareDropDownMenu {
         });
         MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) contextMenu.getMenu(), v);
         menuHelper.setForceShowIcon(true);
-        menuHelper.a();
+        menuHelper.show();
     }
 }

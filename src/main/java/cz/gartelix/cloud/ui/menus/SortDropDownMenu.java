@@ -11,18 +11,18 @@ import cz.gartelix.cloud.callbacks.BrowserCallbacks;
 import cz.gartelix.cloud.util.PreferencesHelper;
 import cz.gartelix.cloud2.R;
 
-import debug.logging.Logger2;
+import debug.log.Logger2;
 
 public class SortDropDownMenu {
 
     public static void showMenu4(Context context, View v) {
         Logger2.log("showMenu() called with: context = [" + context + "], anchor = [" + v + "]");
         PopupMenu contextMenu = new PopupMenu(context, v);
-        contextMenu.a(R.menu.sort_drop_down_menu);
+        contextMenu.inflate(R.menu.sort_drop_down_menu);
         handleMenuItemClick3(context, contextMenu);
         MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) contextMenu.getMenu(), v);
         menuHelper.setForceShowIcon(true);
-        menuHelper.a();
+        menuHelper.show();
     }
 
     private static void handleMenuItemClick3(final Context context, PopupMenu contextMenu) {
@@ -37,15 +37,15 @@ public class SortDropDownMenu {
                         // is not the order of these cases. The preference is saved before the
                         // BrowserCallbacks call, so that call already sees the new value. The
                         // context must implement BrowserCallbacks.
-                        PreferencesHelper.saveSortPreference2(context, 0);
+                        PreferencesHelper.saveSortPreference(context, 0);
                         ((BrowserCallbacks)context).onNoItems();
                         return true;
                     case R.id.menu_sort_by_type:
-                        PreferencesHelper.saveSortPreference2(context, 2);
+                        PreferencesHelper.saveSortPreference(context, 2);
                         ((BrowserCallbacks)context).onNoItems();
                         return true;
                     case R.id.menu_sort_by_modified:
-                        PreferencesHelper.saveSortPreference2(context, 1);
+                        PreferencesHelper.saveSortPreference(context, 1);
                         ((BrowserCallbacks)context).onNoItems();
                         return true;
                 }

@@ -69,14 +69,14 @@ class FabMenu extends ContextWrapper {
 		a_2.a("takeAPhoto() called");
 		// Without a camera, the sheet is left untouched and only a toast is shown.
 		if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-			materialSheetFab.c();
-			// The listener runs the action once in d() and then removes itself, so a later d()
+			materialSheetFab.hideSheet();
+			// The listener runs the action once in onSheetHidden() and then removes itself, so a later onSheetHidden()
 			// call does not repeat it. The other handlers follow the same pattern.
 			materialSheetFab.setEventListener(new MaterialSheetFabEventListener() {
 				@Override
-				public void d() {
-					super.d();
-					takeAPhotoJob.takePhoto2();
+				public void onSheetHidden() {
+					super.onSheetHidden();
+					takeAPhotoJob.takePhoto();
 					materialSheetFab.setEventListener(null);
 				}
 			});
@@ -89,13 +89,13 @@ class FabMenu extends ContextWrapper {
 	void recordAVideo() {
 		a_2.a("recordAVideo() called");
 		if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-			materialSheetFab.c();
+			materialSheetFab.hideSheet();
 			materialSheetFab.setEventListener(new MaterialSheetFabEventListener() {
 				@Override
-				public void d() {
-					super.d();
+				public void onSheetHidden() {
+					super.onSheetHidden();
 
-					recordAVideoJob.recordVideo2();
+					recordAVideoJob.recordVideo();
 					materialSheetFab.setEventListener(null);
 				}
 			});
@@ -107,13 +107,13 @@ class FabMenu extends ContextWrapper {
 	@OnClick(R.id.record_sound)
 	void recordASound() {
 		a_2.a("recordASound() called");
-		materialSheetFab.c();
+		materialSheetFab.hideSheet();
 		materialSheetFab.setEventListener(new MaterialSheetFabEventListener() {
 			@Override
-			public void d() {
-				super.d();
+			public void onSheetHidden() {
+				super.onSheetHidden();
 
-				recordASoundDialog.checkPermissionsAndShowDialog2();
+				recordASoundDialog.checkPermissionsAndShowDialog();
 				materialSheetFab.setEventListener(null);
 			}
 		});
@@ -122,12 +122,12 @@ class FabMenu extends ContextWrapper {
 	@OnClick(R.id.create_new_folder)
 	void createNewFolder() {
 		a_2.a("createNewFolder() called");
-		materialSheetFab.c();
+		materialSheetFab.hideSheet();
 		materialSheetFab.setEventListener(new MaterialSheetFabEventListener() {
 			@Override
-			public void d() {
-				super.d();
-				createFolderDialog.listenToTextChanges2();
+			public void onSheetHidden() {
+				super.onSheetHidden();
+				createFolderDialog.showDialog();
 				materialSheetFab.setEventListener(null);
 			}
 		});
@@ -136,11 +136,11 @@ class FabMenu extends ContextWrapper {
 	@OnClick(R.id.upload_file)
 	void uploadFile() {
 		a_2.a("uploadFile() called");
-		materialSheetFab.c();
+		materialSheetFab.hideSheet();
 		materialSheetFab.setEventListener(new MaterialSheetFabEventListener() {
 			@Override
-			public void d() {
-				super.d();
+			public void onSheetHidden() {
+				super.onSheetHidden();
 				uploadJob.checkPermissionsAndPickFile();
 				materialSheetFab.setEventListener(null);
 			}

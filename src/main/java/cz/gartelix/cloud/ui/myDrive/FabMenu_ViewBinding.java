@@ -28,45 +28,45 @@ public class FabMenu_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		view = Utils.a(source, R.id.take_a_photo, "method 'takeAPhoto'");
+		view = Utils.findRequiredView(source, R.id.take_a_photo, "method 'takeAPhoto'");
 		takeAPhotoView = view;
 		// The debouncing listener drops a click that follows another too quickly, so a double tap
 		// does not start the action twice.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.takeAPhoto();
 			}
 		});
-		view = Utils.a(source, R.id.record_a_video, "method 'recordAVideo'");
+		view = Utils.findRequiredView(source, R.id.record_a_video, "method 'recordAVideo'");
 		recordAVideoView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.recordAVideo();
 			}
 		});
-		view = Utils.a(source, R.id.record_sound, "method 'recordASound'");
+		view = Utils.findRequiredView(source, R.id.record_sound, "method 'recordASound'");
 		recordSoundView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.recordASound();
 			}
 		});
-		view = Utils.a(source, R.id.create_new_folder, "method 'createNewFolder'");
+		view = Utils.findRequiredView(source, R.id.create_new_folder, "method 'createNewFolder'");
 		createNewFolderView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.createNewFolder();
 			}
 		});
-		view = Utils.a(source, R.id.upload_file, "method 'uploadFile'");
+		view = Utils.findRequiredView(source, R.id.upload_file, "method 'uploadFile'");
 		uploadFileView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.uploadFile();
 			}
 		});

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.view.menu.n;
+import android.support.v7.view.menu.MenuPopupHelper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -47,7 +47,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * Static, so every instance of this fragment shares one action mode; onConfigurationChanged
      * calls into it only when it is non-null.
      */
-    public static n actionMode;
+    public static MenuPopupHelper actionMode;
 
     public Context context;
     public MosaicAdapter mosaicAdapter;
@@ -117,7 +117,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         // The stored preference decides only when no layout is pending: true gives mosaic (1),
         // false gives list (2).
         if (layoutMode == 0) {
-            layoutMode = PreferencesHelper.loadLayoutPreference2(context) ? 1 : 2;
+            layoutMode = PreferencesHelper.loadLayoutPreference(context) ? 1 : 2;
         }
 
         // Must run after rootView is set and the views are bound; with rootView null the display
@@ -136,14 +136,14 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         super.onConfigurationChanged(newConfig);
 
         /* Redisplay the layout in the preferred mode. */
-        if (!PreferencesHelper.loadLayoutPreference2(context)) {
+        if (!PreferencesHelper.loadLayoutPreference(context)) {
             displayListLayout2();
         } else {
             displayMosaicLayout2();
         }
 
         if (actionMode != null) {
-            actionMode.d();
+            actionMode.dismiss();
         }
     }
 
@@ -161,8 +161,8 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
         switch (position) {
             case -2:
-                SelectionUtils.selectAll2(selectedFolders);
-                SelectionUtils.selectAll2(selectedFiles);
+                SelectionUtils.selectAll(selectedFolders);
+                SelectionUtils.selectAll(selectedFiles);
                 break;
 
             case -1:
@@ -181,10 +181,10 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
         // Branches on the stored preference each time, not on which adapter exists; the adapter
         // for that preference must already have been created.
-        if (!PreferencesHelper.loadLayoutPreference2(context)) {
+        if (!PreferencesHelper.loadLayoutPreference(context)) {
             listAdapter.startSelectionMode2(selectedFolders, selectedFiles);
         } else {
-            mosaicAdapter.startSelectionMode3(selectedFolders, selectedFiles);
+            mosaicAdapter.startSelectionMode(selectedFolders, selectedFiles);
         }
 
         if (selectionChangeListener != null) {
@@ -201,16 +201,16 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         // Cleared in place rather than reallocated, so anything holding the same array references
         // sees every entry false.
         selectionMode = false;
-        SelectionUtils.unselectAll2(selectedFolders);
-        SelectionUtils.unselectAll2(selectedFiles);
+        SelectionUtils.unselectAll(selectedFolders);
+        SelectionUtils.unselectAll(selectedFiles);
 
         /* Notify adapter about changes to recyclerview */
-        if (!PreferencesHelper.loadLayoutPreference2(context)) {
+        if (!PreferencesHelper.loadLayoutPreference(context)) {
             listAdapter.endSelectionMode2();
-            listAdapter.f();
+            listAdapter.notifyDataSetChanged();
         } else {
-            mosaicAdapter.endSelectionMode3();
-            mosaicAdapter.f();
+            mosaicAdapter.endSelectionMode();
+            mosaicAdapter.notifyDataSetChanged();
         }
     }
 
@@ -233,19 +233,19 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         a_2.a("selectAll() called");
 
         // Check if all files and folders are selected. If so, unselect them all. If some isn't selected, select them all.
-        if (SelectionUtils.allSelected2(selectedFolders) && SelectionUtils.allSelected2(selectedFiles)) {
-            SelectionUtils.unselectAll2(selectedFolders);
-            SelectionUtils.unselectAll2(selectedFiles);
+        if (SelectionUtils.allSelected(selectedFolders) && SelectionUtils.allSelected(selectedFiles)) {
+            SelectionUtils.unselectAll(selectedFolders);
+            SelectionUtils.unselectAll(selectedFiles);
         } else {
-            SelectionUtils.selectAll2(selectedFolders);
-            SelectionUtils.selectAll2(selectedFiles);
+            SelectionUtils.selectAll(selectedFolders);
+            SelectionUtils.selectAll(selectedFiles);
         }
 
         /* Notify adapter about changes to recyclerview */
-        if (!PreferencesHelper.loadLayoutPreference2(context)) {
+        if (!PreferencesHelper.loadLayoutPreference(context)) {
             listAdapter.selectAll3();
         } else {
-            mosaicAdapter.selectAll4();
+            mosaicAdapter.selectAll();
         }
 
         /* Notify the selection listener. */
@@ -263,10 +263,10 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         pasteMode = true;
 
         /* Notify adapter about changes to recyclerview. */
-        if (!PreferencesHelper.loadLayoutPreference2(context)) {
+        if (!PreferencesHelper.loadLayoutPreference(context)) {
             listAdapter.startPasteMode2();
         } else {
-            mosaicAdapter.startPasteMode3();
+            mosaicAdapter.startPasteMode();
         }
     }
 
@@ -279,10 +279,10 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         pasteMode = false;
 
         /* Notify adapter about changes to recyclerview. */
-        if (!PreferencesHelper.loadLayoutPreference2(context)) {
+        if (!PreferencesHelper.loadLayoutPreference(context)) {
             listAdapter.endPasteMode2();
         } else {
-            mosaicAdapter.endPasteMode3();
+            mosaicAdapter.endPasteMode();
         }
     }
 
@@ -296,7 +296,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     private int recalculateFilePosition2(int wrongIndex) {
         a_2.a("recalculateFilePosition() called with: wrongIndex = [" + wrongIndex + "]");
 
-        if (!PreferencesHelper.loadLayoutPreference2(context)) {
+        if (!PreferencesHelper.loadLayoutPreference(context)) {
             // List positions sit one further past the folders. E.g. with 3 folders, position 5
             // gives 5 - 3 - 1 = file 1.
             return wrongIndex - selectedFolders.length - 1;
@@ -376,7 +376,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         // Specify grid layout manager
         columnCount = getResources().getInteger(R.integer.grid_columns);
         Log.d(TAG, "Displaying mosaic mode on " + FileUtils.getScreenSizeName(getContext())
-                + " screen in " + FileUtils.getScreenOrientationString2(getActivity().getWindowManager())
+                + " screen in " + FileUtils.getScreenOrientationString(getActivity().getWindowManager())
                 + " mode with " + columnCount + " columns.");
         // A new manager and adapter are built on every call, and the adapter takes the current
         // folderContent.
@@ -394,7 +394,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         if (selectionMode) {
             // The fresh adapter starts without selection state, so the current arrays are handed
             // to it again.
-            mosaicAdapter.startSelectionMode3(selectedFolders, selectedFiles);
+            mosaicAdapter.startSelectionMode(selectedFolders, selectedFiles);
         }
     }
 
@@ -443,7 +443,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
             // Opening a folder means saving its path and letting the activity reload; the context
             // must implement BrowserCallbacks.
-            PreferencesHelper.saveFolderPath2(context, pathToFolder);
+            PreferencesHelper.saveFolderPath(context, pathToFolder);
 
             ((BrowserCallbacks) context).onNoItems();
         }
@@ -594,7 +594,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
             // Disabling clipping lets items scroll into the 90dp bottom padding instead of being
             // cut off at it.
             rvDrive.setClipToPadding(false);
-            rvDrive.setPadding(0, 0, 0, (int) FileUtils.convertDpToPixel2(90.0F, getContext()));
+            rvDrive.setPadding(0, 0, 0, (int) FileUtils.convertDpToPixel(90.0F, getContext()));
         } else {
             whiteSpacePending = true;
         }

@@ -55,7 +55,7 @@ class PathAndSortBar {
         pathRootLayout.removeAllViews();
 
         // Divide the path into array of strings
-        String[] pathArray = FileUtils.splitPath(PreferencesHelper.loadFolderPath2(context));
+        String[] pathArray = FileUtils.splitPath(PreferencesHelper.loadFolderPath(context));
 
         // The first item is root, which need to be inflated even if there is no other item to the list.
         inflateRoot2();
@@ -75,7 +75,7 @@ class PathAndSortBar {
 
             // Every segment receives the full saved path; goToPath2 cuts it down to the clicked
             // segment.
-            inflatePathItem2(pathArray[i], PreferencesHelper.loadFolderPath2(context));
+            inflatePathItem2(pathArray[i], PreferencesHelper.loadFolderPath(context));
         }
 
         // Posting with a 25 ms delay lets the new children lay out before scrolling right to the
@@ -95,7 +95,7 @@ class PathAndSortBar {
         divider.setLayoutParams(layoutTextParams);
         divider.setText("/");
         divider.setTextSize(16);
-        ViewUtils.setMargins2(divider, 5, 0, 5, 0);
+        ViewUtils.setMargins(divider, 5, 0, 5, 0);
         pathRootLayout.addView(divider);
     }
 
@@ -115,7 +115,7 @@ class PathAndSortBar {
         textLabel.setText(item);
         textLabel.setTextSize(16);
         textLabel.setTextColor(ContextCompat.getColor(context, R.color.colorDarkBlue));
-        ViewUtils.setMargins2(textLabel, 5, 0, 5, 0);
+        ViewUtils.setMargins(textLabel, 5, 0, 5, 0);
         textLabel.setOnClickListener(v -> goToPath2(item, folderPath));
         pathRootLayout.addView(textLabel);
     }
@@ -133,10 +133,10 @@ class PathAndSortBar {
         textLabel.setText(context.getString(R.string.my_drive));
         textLabel.setTextSize(16);
         textLabel.setTextColor(ContextCompat.getColor(context, R.color.colorDarkBlue));
-        ViewUtils.setMargins2(textLabel, 5, 0, 5, 0);
+        ViewUtils.setMargins(textLabel, 5, 0, 5, 0);
         textLabel.setOnClickListener(v -> {
             // "/" is the root path.
-            PreferencesHelper.saveFolderPath2(context, "/");
+            PreferencesHelper.saveFolderPath(context, "/");
 
             // Redirect to the path
             ((BrowserCallbacks) context).onNoItems();
@@ -159,7 +159,7 @@ class PathAndSortBar {
         String newPath = folderPath.substring(0, folderPath.indexOf(item) + item.length() + 1);
 
         // Save the new path
-        PreferencesHelper.saveFolderPath2(context, newPath);
+        PreferencesHelper.saveFolderPath(context, newPath);
 
         // Redirect to the path
         ((BrowserCallbacks) context).onNoItems();

@@ -90,8 +90,8 @@ public class SelectionBar implements BooleanArrayCallback {
         a_2.a("copySelected() called");
 
         // Nothing is selected when neither array yields any positions.
-        if (FileUtils.selectedToPositions2(selectedFiles).length == 0 &&
-                FileUtils.selectedToPositions2(selectedFolders).length == 0) {
+        if (FileUtils.selectedToPositions(selectedFiles).length == 0 &&
+                FileUtils.selectedToPositions(selectedFolders).length == 0) {
             Toast.makeText(context, R.string.nothing_selected, Toast.LENGTH_SHORT).show();
         } else {
             // Operation 1 is the one that pasteSelected2 sends to onItemsLoaded.
@@ -155,7 +155,7 @@ public class SelectionBar implements BooleanArrayCallback {
         ((ProgressCallbacks) context).onFinish();
 
         // Get the path the items are taken from
-        final String selectedPath = PreferencesHelper.loadFolderPath2(context);
+        final String selectedPath = PreferencesHelper.loadFolderPath(context);
 
         // Switch layouts
         llSelection.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class SelectionBar implements BooleanArrayCallback {
     private <T> List<T> convertSelectedToList2(boolean[] selected, int itemType) {
         a_2.a("convertSelectedToList() called with: selected = [" + selected + "], itemType = [" + itemType + "]");
 
-        int[] selectedIndexes = FileUtils.selectedToPositions2(selected);
+        int[] selectedIndexes = FileUtils.selectedToPositions(selected);
         List<T> itemsList = new ArrayList<>();
 
         // Indexes are positions in the folder or file list. getFolder and getFile return null past

@@ -83,31 +83,31 @@ public class EmptyFolderFragment extends Fragment implements FileListAccess {
     @Override
     public void addFolder2(Folder folder) {
         // pass the control to the browser callbacks to react
-        ((BrowserCallbacks) l()).onNoItems();
+        ((BrowserCallbacks) getContext()).onNoItems();
     }
 
     @Override
     public void refreshList() {
         // pass the control to the browser callbacks to react
-        ((BrowserCallbacks) l()).onNoItems();
+        ((BrowserCallbacks) getContext()).onNoItems();
     }
 
     public void startAnimation() {
         pvImage.setSvgResource(R.raw.my_drive_placeholder);
-        pvImage.a();
+        pvImage.useNaturalColors();
 
         pvImage.getPathAnimator()
-                .b(0)
-                .a(ANIMATION_DELAY)
-                .a(new android.support.v4.view.b.b_2())
-                .a();
+                .delay(0)
+                .duration(ANIMATION_DELAY)
+                .interpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
+                .start();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // invalidate fragment view
-        ViewUtils.invalidateFragmentView2(n(), this);
+        ViewUtils.invalidateFragmentView(getActivity(), this);
     }
 
 }

@@ -17,6 +17,15 @@ public class EmptyFolderFragment_ViewBinding implements Unbinder {
 
     // The id must match the @BindView annotation on EmptyFolderFragment.pvImage, or the field
     // stays unfilled.
-    target.pvImage = Utils.b(source, R.id.pathView, "field 'pvImage'", PathView.class);
+    target.pvImage = Utils.findRequiredViewAsType(source, R.id.pathView, "field 'pvImage'", PathView.class);
+  }
+
+  @Override
+  public void unbind() {
+    EmptyFolderFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pvImage = null;
   }
 }

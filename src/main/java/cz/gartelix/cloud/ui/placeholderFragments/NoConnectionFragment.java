@@ -45,20 +45,20 @@ public class NoConnectionFragment extends Fragment {
     public void startAnimation()
     {
         pvImage.setSvgResource(R.raw.no_connection_placeholder);
-        pvImage.a();
+        pvImage.useNaturalColors();
 
         pvImage.getPathAnimator()
-                .b(0)
-                .a(ANIMATION_DELAY)
-                .a(new android.support.v4.view.b.b_2())
-                .a();
+                .delay(0)
+                .duration(ANIMATION_DELAY)
+                .interpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
+                .start();
     }
 
     /**
      * Wired to R.id.go_to_settings by the generated binding; it opens the system Settings screen
      * so the user can restore the connection.
      */
-    @OnClick void goToSettings(){
+    @OnClick(R.id.go_to_settings) void goToSettings(){
         startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 
@@ -66,6 +66,6 @@ public class NoConnectionFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         //invalidate fragment view
-        ViewUtils.invalidateFragmentView2(n(), this);
+        ViewUtils.invalidateFragmentView(getActivity(), this);
     }
 }

@@ -19,15 +19,27 @@ public class NoConnectionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The id must match the @BindView annotation on NoConnectionFragment.pvImage.
-    target.pvImage = Utils.b(source, R.id.pathView, "field 'pvImage'", PathView.class);
-    View goToSettings = Utils.a(source, R.id.go_to_settings, "method 'goToSettings'");
+    target.pvImage = Utils.findRequiredViewAsType(source, R.id.pathView, "field 'pvImage'", PathView.class);
+    View goToSettings = Utils.findRequiredView(source, R.id.go_to_settings, "method 'goToSettings'");
     goToSettingsView = goToSettings;
     // Debounced listener, so a quick double tap does not open Settings twice.
     goToSettings.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.goToSettings();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    NoConnectionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pvImage = null;
+
+    goToSettingsView.setOnClickListener(null);
+    goToSettingsView = null;
   }
 }

@@ -43,22 +43,22 @@ public class NotLoggedInFragment extends Fragment {
     public void startAnimation()
     {
         pvImage.setSvgResource(R.raw.no_connection_placeholder);
-        pvImage.a();
+        pvImage.useNaturalColors();
 
         pvImage.getPathAnimator()
-                .b(0)
-                .a(ANIMATION_DELAY)
-                .a(new android.support.v4.view.b.b_2())
-                .a();
+                .delay(0)
+                .duration(ANIMATION_DELAY)
+                .interpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
+                .start();
     }
 
     /**
      * Wired to R.id.login by the generated binding; it hands off to LoginLauncher with the value
      * from n().
      */
-    @OnClick void logIn()
+    @OnClick(R.id.login) void logIn()
     {
-        LoginLauncher.launch(n());
+        LoginLauncher.launch(getActivity());
     }
 
     @Override
@@ -66,6 +66,6 @@ public class NotLoggedInFragment extends Fragment {
     {
         super.onConfigurationChanged(newConfig);
         //invalidate fragment view
-        ViewUtils.invalidateFragmentView2(n(), this);
+        ViewUtils.invalidateFragmentView(getActivity(), this);
     }
 }

@@ -19,15 +19,27 @@ public class NotLoggedInFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The id must match the @BindView annotation on NotLoggedInFragment.pvImage.
-    target.pvImage = Utils.b(source, R.id.pathView, "field 'pvImage'", PathView.class);
-    View view = Utils.a(source, R.id.login, "method 'logIn'");
+    target.pvImage = Utils.findRequiredViewAsType(source, R.id.pathView, "field 'pvImage'", PathView.class);
+    View view = Utils.findRequiredView(source, R.id.login, "method 'logIn'");
     logInView = view;
     // Debounced listener, so a quick double tap does not launch the login flow twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.logIn();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    NotLoggedInFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pvImage = null;
+
+    logInView.setOnClickListener(null);
+    logInView = null;
   }
 }

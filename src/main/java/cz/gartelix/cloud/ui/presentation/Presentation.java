@@ -40,25 +40,25 @@ public class Presentation extends AppCompatActivity {
         setContentView(R.layout.presentation);
         ButterKnife.bind(this);
 
-        adapter = new PresentationPagerAdapter(f());
+        adapter = new PresentationPagerAdapter(getSupportFragmentManager());
         // The adapter must be set before the indicator attaches, because
         // CirclePageIndicator.setViewPager throws if the pager has no adapter.
         viewPager.setAdapter(adapter);
         cpiIndicator.setViewPager(viewPager);
 
         // relabel the skip button on the fourth page
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 // Positions are zero-based, so 3 is the fourth page; any other position leaves the
                 // label as it is.
@@ -75,11 +75,11 @@ public class Presentation extends AppCompatActivity {
      * From presentation to application
      * Save statement, that presentation is already displayed and open main app.
      */
-    @OnClick void skipPresentation()
+    @OnClick(R.id.presentation_skip) void skipPresentation()
     {
         // The flag is saved before leaving, and finish() drops this activity from the back stack,
         // so Back from MyDrive does not return here.
-        PreferencesHelper.saveFirstStart2(Presentation.this);
+        PreferencesHelper.saveFirstStart(Presentation.this);
         startActivity(new Intent(Presentation.this, MyDrive.class));
         finish();
     }

@@ -57,15 +57,15 @@ public class PresentationFragment extends Fragment {
         args.putInt("image", image);
         args.putInt("title", title);
         args.putInt("text", text);
-        pageFragment.g(args);
+        pageFragment.setArguments(args);
         return pageFragment;
     }
 
     // if page for animation is visible
     @Override
-    public void f(boolean isVisibleToUser)
+    public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.f(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (!isVisibleToUser) {   // If we are becoming invisible, then...
             // pvImage is bound only in onCreateView and is null before that, hence the viewCreated
@@ -108,7 +108,7 @@ public class PresentationFragment extends Fragment {
      */
     public void readArguments()
     {
-        Bundle bundle = this.j();
+        Bundle bundle = this.getArguments();
         // Missing keys read as 0, and a null bundle throws here.
         titleRes = bundle.getInt("title");
         textRes = bundle.getInt("text");
@@ -120,20 +120,20 @@ public class PresentationFragment extends Fragment {
      */
     private void bindContent()
     {
-        tvTitle.setText(c_(titleRes));
-        tvText.setText(c_(textRes));
+        tvTitle.setText(getString(titleRes));
+        tvText.setText(getString(textRes));
         // startAnimation() does not set the SVG itself, so this must run before it.
         pvImage.setSvgResource(imageRes);
     }
 
     public void startAnimation()
     {
-        pvImage.a();
+        pvImage.useNaturalColors();
 
         pvImage.getPathAnimator()
-                .b(0)
-                .a(ANIMATION_DELAY)
-                .a(new android.support.v4.view.b.b_2())
-                .a();
+                .delay(0)
+                .duration(ANIMATION_DELAY)
+                .interpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
+                .start();
     }
 }

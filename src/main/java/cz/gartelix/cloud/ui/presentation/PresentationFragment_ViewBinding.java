@@ -18,8 +18,19 @@ public class PresentationFragment_ViewBinding implements Unbinder {
 
     // All three views are bound here; each id must match the @BindView annotation on
     // PresentationFragment.
-    target.pvImage = Utils.b(source, R.id.pathView, "field 'pvImage'", PathView.class);
-    target.tvTitle = Utils.b(source, R.id.presentation_title, "field 'tvTitle'", TextView.class);
-    target.tvText = Utils.b(source, R.id.presentation_text, "field 'tvText'", TextView.class);
+    target.pvImage = Utils.findRequiredViewAsType(source, R.id.pathView, "field 'pvImage'", PathView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.presentation_title, "field 'tvTitle'", TextView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, R.id.presentation_text, "field 'tvText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PresentationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pvImage = null;
+    target.tvTitle = null;
+    target.tvText = null;
   }
 }

@@ -20,19 +20,33 @@ public class Presentation_ViewBinding implements Unbinder {
   public Presentation_ViewBinding(final Presentation target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.cpiIndicator = Utils.b(source, R.id.indicator, "field 'cpiIndicator'", CirclePageIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.cpiIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'cpiIndicator'", CirclePageIndicator.class);
     // One view serves both the bSkipTest field and the skipPresentation click, so it is looked up
     // once and reused for both.
-    View view = Utils.a(source, R.id.presentation_skip, "field 'bSkipTest' and method 'skipPresentation'");
-    target.bSkipTest = Utils.c(view, R.id.presentation_skip, "field 'bSkipTest'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.presentation_skip, "field 'bSkipTest' and method 'skipPresentation'");
+    target.bSkipTest = Utils.castView(view, R.id.presentation_skip, "field 'bSkipTest'", Button.class);
     skipView = view;
     // Debounced listener, so a double tap does not save the flag and start MyDrive twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.skipPresentation();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    Presentation target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.cpiIndicator = null;
+    target.bSkipTest = null;
+
+    skipView.setOnClickListener(null);
+    skipView = null;
   }
 }

@@ -29,7 +29,7 @@ import cz.gartelix.cloud.ui.myDrive.MyDrive;
 import cz.gartelix.cloud.util.FileUtils;
 import cz.gartelix.cloud.util.PreferencesHelper;
 import cz.gartelix.cloud2.R;
-import cz.masterapp.massdkandroid.core.MasterSdk;
+import cz.masterapp.massdkandroid.core.SdkManager;
 import g.a.a_2;
 
 /**
@@ -95,14 +95,14 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
         // At most 20 entries are requested, and no start date is set.
         request.setCount(20);
         request.setDateSince(null);
-        StorageRestHandler.getRecents(MasterSdk.getInstance().getAccount().getToken(), request, new Callback() {
+        StorageRestHandler.getRecents(SdkManager.getInstance().getSession().getAuthorizationHeader(), request, new Callback() {
             @Override
-            public void onCodeReceived(Object response){
+            public void onFailure(Object response){
                 onCodeResponse((CodeResponse) response);
             }
 
             @Override
-            public void onRecentsReceived(Object recentsResult) {
+            public void onSuccess(Object recentsResult) {
                 onRecentsResult((RecentsResult) recentsResult);
             }
 
@@ -114,7 +114,7 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
             }
 
             public void onCodeResponse(CodeResponse response){
-                responseHandler.handle2(response);
+                responseHandler.handle(response);
             }
 
         });
@@ -146,7 +146,7 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
     @Override
     public void onFile(File file) {
         a_2.a("fileClicked() called with: file = [" + file + "]");
-        fileOpener.openFile2(file);
+        fileOpener.openFile(file);
     }
 
     /**
@@ -158,7 +158,7 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
         a_2.a("openInFolderClicked() called with: path = [" + path + "]");
         // The path names a file, so only its folder is stored. The preference is written before
         // MyDrive is started.
-        PreferencesHelper.saveFolderPath2(this, FileUtils.getFolderPath(path));
+        PreferencesHelper.saveFolderPath(this, FileUtils.getFolderPath(path));
         startActivity(new Intent(this, MyDrive.class));
     }
 

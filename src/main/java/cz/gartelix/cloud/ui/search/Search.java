@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.d_2;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 import cz.gartelix.cloud.callbacks.IntCallback;
 import cz.gartelix.cloud.callbacks.NamedFileCallbacks;
@@ -52,7 +52,7 @@ import java.util.List;
  * Responsible for UI of search part of the app
  *
  */
-public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedFileCallbacks {
+public class Search extends BaseActivity implements TokenCompleteTextView.TokenListener, Refreshable, NamedFileCallbacks {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.root)
@@ -127,7 +127,7 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
                         a_2.a("onQuarryHandled() called with: response = [" + searchResponse + "]");
                         // Shows the list again, since a too-short query hid it.
                         rvList.setVisibility(View.VISIBLE);
-                        adapter.swapData2(searchResponse.getFiles());
+                        adapter.swapData(searchResponse.getFiles());
                     }
                 });
     }
@@ -152,7 +152,7 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
      */
     private void setupRefreshOnSwipe2() {
         a_2.a("setupRefreshOnSwipe() called");
-        srlRefresh.setOnRefreshListener(() -> controller.searchWithUserQuery2());
+        srlRefresh.setOnRefreshListener(() -> controller.searchWithUserQuery());
         // Set up the color scheme for refreshing animation
         srlRefresh.setColorSchemeResources(
                 android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -165,7 +165,7 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
     @Override
     public void refresh() {
         a_2.a("onConnectionRenewed() called");
-        controller.searchWithUserQuery2();
+        controller.searchWithUserQuery();
     }
 
     /**
@@ -184,9 +184,9 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
      */
     private void setupToolbar2() {
         a_2.a("setupToolbar() called");
-        a(toolbar);
-        if (h() != null) {
-            h().a((CharSequence) null);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle((CharSequence) null);
         }
     }
 
@@ -195,18 +195,18 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
      */
     private void setupChips2() {
         a_2.a("setupChips() called");
-        searchFilterChips.setTokenClickStyle(d_2.b_2.Delete);
-        searchFilterChips.b(false);
+        searchFilterChips.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Delete);
+        searchFilterChips.performBestGuess(false);
         searchFilterChips.setTokenListener(this);
         searchFilterChips.setThreshold(0);
-        searchFilterChips.a(false);
+        searchFilterChips.allowDuplicates(false);
         filterMenu = new SearchFilterDropDownMenu(this, bAddFilter, new IntCallback() {
             @Override
             public void onValue(int filter) {
                 a_2.a("onFilterTypeSet() called with: filterType = [" + filter + "]");
                 // Adds a chip for the picked type, with the same FileFilters label that the
                 // adapter entries use.
-                searchFilterChips.d(new SearchFilter(FileFilters.getFilterString2(Search.this, filter), filter));
+                searchFilterChips.addObject(new SearchFilter(FileFilters.getFilterString2(Search.this, filter), filter));
             }
         });
         setupFilterAdapter();
@@ -234,24 +234,24 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
      * @param selectedToken selected token;
      */
     @Override
-    public void a(Object selectedToken) {
+    public void onTokenAdded(Object selectedToken) {
         a_2.a("onTokenAdded() called with: chip = [" + selectedToken + "]");
         SearchFilter filter = (SearchFilter) selectedToken;
         // Filters of type 9 are removed right away and never kept as a chip
         if (filter.getType() == 9) {
-            searchFilterChips.e(filter);
+            searchFilterChips.removeObject(filter);
         } else if (checkForDuplicates2(filter.getType())) { // Check if the filter is already present
-            // The duplicate is marked as type 9 before removal. b() returns early on type 9, so if
+            // The duplicate is marked as type 9 before removal. onTokenRemoved() returns early on type 9, so if
             // the removal is reported there, the filter already selected stays in selectedFilters,
             // the menu and the controller.
             filter.setType(9);
-            searchFilterChips.e(filter);
+            searchFilterChips.removeObject(filter);
         } else {
-            // selectedFilters, the menu toggle and the controller are updated together. b() undoes
+            // selectedFilters, the menu toggle and the controller are updated together. onTokenRemoved() undoes
             // all three, so they stay in step.
             selectedFilters.add(filter.getType()); // Add to current filter
             filterMenu.toggleFilter(filter.getType());
-            controller.addFilter2(filter.getType());
+            controller.addFilter(filter.getType());
         }
     }
 
@@ -264,7 +264,7 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
     private boolean checkForDuplicates2(int filter) {
         a_2.a("checkForDuplicates() called with: filter = [" + filter + "]");
         // This is a linear scan, and an empty list gives false. selectedFilters holds each type at
-        // most once because a() rejects duplicates.
+        // most once because onTokenAdded() rejects duplicates.
         for (int i :selectedFilters) {
             if (i == filter) {
                 return true;
@@ -279,7 +279,7 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
      * @param removedToken removed token
      */
     @Override
-    public void b(Object removedToken) {
+    public void onTokenRemoved(Object removedToken) {
         a_2.a("onTokenRemoved() called with: chip = [" + removedToken + "]");
         SearchFilter removedFilter = (SearchFilter) removedToken;
         // Type 9 chips were never added to selectedFilters, the menu or the controller, so there
@@ -287,7 +287,7 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
         if (removedFilter.getType() == 9) return;
         filterMenu.toggleFilter(removedFilter.getType());
         removeFromCurrentFilters2(removedFilter.getType());
-        controller.removeFilter2(removedFilter.getType());
+        controller.removeFilter(removedFilter.getType());
     }
 
     /**
@@ -316,7 +316,7 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
         rvList.setHasFixedSize(true);
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(llManager);
-        // Starts with no data. Results arrive later through swapData2().
+        // Starts with no data. Results arrive later through swapData().
         adapter = new SearchListAdapter(this, null, this);
         rvList.setAdapter(adapter);
         rvList.setEmptyView(llEmpty);
@@ -326,20 +326,20 @@ public class Search extends BaseActivity implements d_2.f_2, Refreshable, NamedF
     public void onName(String path) {
         a_2.a("folderClicked() called with: path = [" + path + "]");
         // The path is stored unchanged, while onPath() stores only the folder part of its path.
-        PreferencesHelper.saveFolderPath2(this, path);
+        PreferencesHelper.saveFolderPath(this, path);
         startActivity(new Intent(this, MyDrive.class));
     }
 
     @Override
     public void onFile(File file) {
         a_2.a("fileClicked() called with: file = [" + file + "]");
-        fileOpener.openFile2(file);
+        fileOpener.openFile(file);
     }
 
     @Override
     public void onPath(String path) {
         a_2.a("openInFolderClicked() called with: path = [" + path + "]");
-        PreferencesHelper.saveFolderPath2(this, FileUtils.getFolderPath(path));
+        PreferencesHelper.saveFolderPath(this, FileUtils.getFolderPath(path));
         startActivity(new Intent(this, MyDrive.class));
     }
 }

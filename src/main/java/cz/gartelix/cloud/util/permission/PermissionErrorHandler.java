@@ -47,7 +47,7 @@ public class PermissionErrorHandler extends CustomSnackbar {
         } else {
             Snackbar.make(anchorView, rationaleRes, Snackbar.LENGTH_INDEFINITE)
                     .setAction(context.getString(R.string.ok), onClickListener)
-                    .e();
+                    .show();
         }
     }
 
@@ -61,7 +61,7 @@ public class PermissionErrorHandler extends CustomSnackbar {
             createAndDisplaySnackBar(context.getString(neverShowAgainRes), Snackbar.LENGTH_LONG);
         } else {
             Snackbar.make(anchorView, rationaleRes, Snackbar.LENGTH_LONG)
-                    .e();
+                    .show();
         }
     }
 }

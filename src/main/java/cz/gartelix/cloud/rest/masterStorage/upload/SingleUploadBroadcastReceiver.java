@@ -2,7 +2,7 @@ package cz.gartelix.cloud.rest.masterStorage.upload;
 
 import android.content.Context;
 
-import debug.logging.Logger2;
+import debug.log.Logger2;
 
 import net.gotev.uploadservice.ServerResponse;
 import net.gotev.uploadservice.UploadInfo;

@@ -1,0 +1,47 @@
+package cz.gartelix.cloud;
+
+import com.squareup.picasso.Picasso;
+
+import cz.masterapp.massdkandroid.core.SdkManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import stub.storage.StorageServer;
+
+/**
+ * The application under test: one storage stand-in for the whole run, which the app is pointed at.
+ */
+public class TestApp extends App {
+
+    public static StorageServer server;
+
+    @Override
+    public void onCreate() {
+        if (server == null) {
+            server = new StorageServer(SdkManager.getInstance().getSession().getAuthorizationHeader());
+            server.start();
+        }
+        // Each test starts with an empty drive.
+        clear(server.root());
+        App.baseUrl = server.url();
+        // Robolectric makes a new application for each test but keeps Picasso's singleton.
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    private static void clear(File folder) {
+        for (File file : folder.listFiles()) {
+            if (file.isDirectory()) {
+                clear(file);
+            }
+            file.delete();
+        }
+    }
+}

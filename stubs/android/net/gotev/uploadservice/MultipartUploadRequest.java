@@ -1,0 +1,303 @@
+// Stand-in for the upload service library net.gotev.uploadservice (not served): a multipart upload, sent through
+// OkHttp on a background thread; its events go to the registered UploadServiceBroadcastReceivers.
+package net.gotev.uploadservice;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Internal;
+import okio.BufferedSink;
+
+public class MultipartUploadRequest {
+
+    private static final OkHttpClient client = new OkHttpClient();
+    /** One upload at a time, in the order they were started. */
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final int BUFFER_SIZE = 8192;
+    private static final long PROGRESS_STEP = 65536;
+
+    private final Context context;
+    private final String uploadId;
+    private final String serverUrl;
+    private final List<String[]> headers = new ArrayList<>();
+    private final List<UploadFile> files = new ArrayList<>();
+    private String method = "POST";
+    private int maxRetries;
+    private boolean autoDelete;
+    private boolean utf8Charset;
+    private UploadNotificationConfig notificationConfig;
+
+    private long uploadedBytes;
+    private long lastReportedBytes;
+    private long totalBytes;
+
+    public MultipartUploadRequest(Context context, String uploadId, String serverUrl) throws MalformedURLException {
+        new URL(serverUrl);
+        this.context = context.getApplicationContext();
+        this.uploadId = uploadId;
+        this.serverUrl = serverUrl;
+    }
+
+    /**
+     * Adds a file as a part of the form. The path is a content:// or file:// URI or a plain file path.
+     */
+    public MultipartUploadRequest addFileToUpload(String path, String parameterName) throws FileNotFoundException {
+        Uri uri = Uri.parse(path);
+        String scheme = uri.getScheme();
+        if ("content".equalsIgnoreCase(scheme)) {
+            files.add(new UploadFile(uri, null, parameterName));
+        } else if (scheme == null || "file".equalsIgnoreCase(scheme)) {
+            File file = new File(scheme == null ? path : uri.getPath());
+            if (!file.isFile()) {
+                throw new FileNotFoundException(path);
+            }
+            files.add(new UploadFile(null, file, parameterName));
+        } else {
+            throw new UnsupportedOperationException("Unsupported scheme: " + path);
+        }
+        return this;
+    }
+
+    public MultipartUploadRequest setAutoDeleteFilesAfterSuccessfulUpload(boolean autoDelete) {
+        this.autoDelete = autoDelete;
+        return this;
+    }
+
+    public MultipartUploadRequest setMethod(String method) {
+        this.method = method;
+        return this;
+    }
+
+    public MultipartUploadRequest addHeader(String name, String value) {
+        headers.add(new String[]{name, value});
+        return this;
+    }
+
+    public MultipartUploadRequest setMaxRetries(int maxRetries) {
+        this.maxRetries = maxRetries;
+        return this;
+    }
+
+    /** File names in the parts' headers are sent as UTF-8. */
+    public MultipartUploadRequest setUtf8Charset() {
+        this.utf8Charset = true;
+        return this;
+    }
+
+    public MultipartUploadRequest setNotificationConfig(UploadNotificationConfig notificationConfig) {
+        this.notificationConfig = notificationConfig;
+        return this;
+    }
+
+    /** Starts the upload in the background and returns its id. */
+    public String startUpload() {
+        executor.execute(this::upload);
+        return uploadId;
+    }
+
+    private void upload() {
+        for (int attempt = 0; ; attempt++) {
+            Call call = null;
+            try {
+                call = client.newCall(buildRequest());
+                try (Response response = call.execute()) {
+                    ServerResponse serverResponse = new ServerResponse(response.code(), response.body().bytes());
+                    UploadInfo info = new UploadInfo(uploadId, uploadedBytes, totalBytes);
+                    if (response.isSuccessful()) {
+                        if (autoDelete) {
+                            deleteFiles();
+                        }
+                        UploadServiceBroadcastReceiver.deliverCompleted(info, serverResponse);
+                    } else {
+                        UploadServiceBroadcastReceiver.deliverError(info,
+                                new IOException("Upload failed: " + serverResponse));
+                    }
+                }
+                return;
+            } catch (IOException exception) {
+                UploadInfo info = new UploadInfo(uploadId, uploadedBytes, totalBytes);
+                if ((call != null && call.isCanceled()) || (exception instanceof InterruptedIOException
+                        && Thread.currentThread().isInterrupted())) {
+                    UploadServiceBroadcastReceiver.deliverCancelled(info);
+                    return;
+                }
+                if (attempt >= maxRetries) {
+                    UploadServiceBroadcastReceiver.deliverError(info, exception);
+                    return;
+                }
+            } catch (RuntimeException exception) {
+                UploadServiceBroadcastReceiver.deliverError(new UploadInfo(uploadId, uploadedBytes, totalBytes), exception);
+                return;
+            }
+        }
+    }
+
+    private Request buildRequest() {
+        uploadedBytes = 0;
+        lastReportedBytes = 0;
+        totalBytes = 0;
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (UploadFile file : files) {
+            long length = file.length();
+            totalBytes = (totalBytes < 0 || length < 0) ? -1 : totalBytes + length;
+            String disposition = "form-data; name=\"" + file.parameterName + "\"; filename=\"" + file.name() + "\"";
+            Headers.Builder partHeaders = new Headers.Builder();
+            if (utf8Charset) {
+                Internal.instance.addLenient(partHeaders, "Content-Disposition", disposition);
+            } else {
+                partHeaders.add("Content-Disposition", disposition);
+            }
+            body.addPart(partHeaders.build(), new FileBody(file));
+        }
+        Request.Builder request = new Request.Builder().url(serverUrl);
+        for (String[] header : headers) {
+            request.addHeader(header[0], header[1]);
+        }
+        return request.method(method, body.build()).build();
+    }
+
+    private void deleteFiles() {
+        for (UploadFile file : files) {
+            if (file.file != null) {
+                file.file.delete();
+            } else {
+                context.getContentResolver().delete(file.uri, null, null);
+            }
+        }
+    }
+
+    private void bytesWritten(long count) {
+        uploadedBytes += count;
+        if (uploadedBytes - lastReportedBytes >= PROGRESS_STEP || uploadedBytes == totalBytes) {
+            lastReportedBytes = uploadedBytes;
+            UploadServiceBroadcastReceiver.deliverProgress(new UploadInfo(uploadId, uploadedBytes, totalBytes));
+        }
+    }
+
+    /** A file to send: either a content URI or a file. */
+    private class UploadFile {
+        final Uri uri;
+        final File file;
+        final String parameterName;
+
+        UploadFile(Uri uri, File file, String parameterName) {
+            this.uri = uri;
+            this.file = file;
+            this.parameterName = parameterName;
+        }
+
+        InputStream open() throws IOException {
+            if (file != null) {
+                return new FileInputStream(file);
+            }
+            InputStream stream = context.getContentResolver().openInputStream(uri);
+            if (stream == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return stream;
+        }
+
+        long length() {
+            if (file != null) {
+                return file.length();
+            }
+            return queryLong(OpenableColumns.SIZE);
+        }
+
+        String name() {
+            if (file != null) {
+                return file.getName();
+            }
+            String name = null;
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME},
+                    null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    name = cursor.getString(0);
+                }
+            } catch (RuntimeException ignored) {
+            }
+            return name != null ? name : uri.getLastPathSegment();
+        }
+
+        String contentType() {
+            String type = null;
+            if (file == null) {
+                type = context.getContentResolver().getType(uri);
+            }
+            if (type == null) {
+                String extension = MimeTypeMap.getFileExtensionFromUrl(name());
+                type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            }
+            return type != null ? type : "application/octet-stream";
+        }
+
+        private long queryLong(String column) {
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                    return cursor.getLong(0);
+                }
+            } catch (RuntimeException ignored) {
+            }
+            return -1;
+        }
+    }
+
+    /** Streams one file into the request and reports the progress. */
+    private class FileBody extends RequestBody {
+        private final UploadFile file;
+        private final MediaType contentType;
+        private final long length;
+
+        FileBody(UploadFile file) {
+            this.file = file;
+            this.contentType = MediaType.parse(file.contentType());
+            this.length = file.length();
+        }
+
+        @Override
+        public MediaType contentType() {
+            return contentType;
+        }
+
+        @Override
+        public long contentLength() {
+            return length;
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            byte[] buffer = new byte[BUFFER_SIZE];
+            try (InputStream input = file.open()) {
+                int read;
+                while ((read = input.read(buffer)) != -1) {
+                    sink.write(buffer, 0, read);
+                    bytesWritten(read);
+                }
+            }
+        }
+    }
+}
