@@ -337,7 +337,7 @@ public class MosaicAdapter
                 selected[i] = false;
             }
             else {
-                selected[i] = selectedFiles[i - selectedFolders.length - 1];
+                selected[i] = selectedFiles[i - nullCount - selectedFolders.length];
             }
         }
     }
