@@ -400,8 +400,13 @@ public class StorageServer {
     private Map<String, Object> fileJson(File f) {
         Map<String, Object> json = map("path", pathOf(f), "name", f.getName(), "lastModified", f.lastModified(),
                 "mimeType", mime(f), "size", sizeOf(f));
-        // Videos count as converted.
-        if (mime(f).startsWith("video/")) json.put("videoStates", new float[]{100});
+        // Videos convert in four qualities, low first, each in the ten seconds after the one before.
+        if (mime(f).startsWith("video/")) {
+            float[] states = new float[4];
+            long age = System.currentTimeMillis() - f.lastModified();
+            for (int i = 0; i < states.length; i++) states[i] = Math.max(0, Math.min(100, (age - i * 10000L) / 100f));
+            json.put("videoStates", states);
+        }
         return json;
     }
 

@@ -1,11 +1,14 @@
 package cz.gartelix.cloud;
 
+import android.support.v4.content.FileProvider;
+
 import com.squareup.picasso.Picasso;
 
 import cz.masterapp.massdkandroid.core.SdkManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import stub.storage.StorageServer;
 
@@ -30,6 +33,10 @@ public class TestApp extends App {
             Field singleton = Picasso.class.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
+            // ... and FileProvider's roots, which lie in each test's own temporary folders.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

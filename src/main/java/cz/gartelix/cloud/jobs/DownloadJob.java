@@ -361,8 +361,8 @@ public class DownloadJob {
         int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         // 100L makes the multiplication long before the division. For example, 1,500,000,000 of
         // 3,000,000,000 bytes gives 50 instead of an overflowed int product, and 512 of 2048 gives
-        // 25.
-        int progress = (int) ((bytesDownloaded * 100L) / file.getSize()); //průběh v procentech
+        // 25. An empty file is divided by 1, not 0.
+        int progress = (int) ((bytesDownloaded * 100L) / Math.max(file.getSize(), 1L)); //průběh v procentech
         if (progressDialog != null) progressDialog.setProgress(progress);
       }
       cursor.close();

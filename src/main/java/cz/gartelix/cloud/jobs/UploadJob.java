@@ -352,7 +352,7 @@ public class UploadJob {
             for (String filePath : uriFilePaths) {
                 if (filePath.toLowerCase().startsWith("file://")) {
                     java.io.File tempFile =
-                            new java.io.File(filePath.replace("file://", ""));  // Get file
+                            new java.io.File(Uri.parse(filePath).getPath());  // Get file
                     filePath =
                             FileProvider.getUriForFile(mActivity,
                                     mActivity.getApplicationContext().getPackageName() +

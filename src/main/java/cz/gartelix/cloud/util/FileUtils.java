@@ -71,11 +71,12 @@ public abstract class FileUtils {
     }
 
     /**
-     * Gives a folder path its trailing slash. The root is kept as "/" so it does not become "//".
+     * Gives a folder path its trailing slash. A path that has one, the root "/" too, is kept, so
+     * it does not end in "//".
      */
     public static String finishPath(String path) {
         Logger2.log("finishPath() called with: folderPath = [" + path + "]");
-        if (path.equals("/")) {
+        if (path.endsWith("/")) {
             return path;
         } else {
             return path + "/";

@@ -25,5 +25,6 @@ public class FileUtilsTest {
 
         assertEquals("/", FileUtils.finishPath("/"));
         assertEquals("/a/", FileUtils.finishPath("/a"));
+        assertEquals("/a/", FileUtils.finishPath("/a/"));
     }
 }

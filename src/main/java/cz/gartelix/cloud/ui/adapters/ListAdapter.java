@@ -245,7 +245,9 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     
     public void selectAll3() {
         Logger2.log("selectAll() called");
-        // Selects all rows, or clears all when every row is already selected.
+        // Selects all rows, or clears all when every row is already selected. The separator row
+        // counts as selected, so that the folder and file rows decide.
+        selection[folderCount] = true;
         if (SelectionUtils.allSelected(selection)) {
             SelectionUtils.unselectAll(selection);
         } else {

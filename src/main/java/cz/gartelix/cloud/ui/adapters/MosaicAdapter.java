@@ -348,6 +348,8 @@ public class MosaicAdapter
     public void selectAll() {
         a_2.a("selectAll() called");
 
+        // Blank tiles count as selected, so that the folder and file tiles decide.
+        Arrays.fill(selected, folderCount, folderCount + blankCount, true);
         if (SelectionUtils.allSelected(selected)) {
             SelectionUtils.unselectAll(selected);
         }

@@ -127,12 +127,12 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	private void changeShareSettings(int position, SharingInfoViewHolder holder)
 	{
 		a_2.a("changeShareSettings() called with: position = [" + position + "], holder = [" + holder + "]");
-		// On a choice the model is updated first, then the icon, and only then is the listener
-		// told the position and the new type.
+		// On a choice the listener is told the position and the new type while the model still
+		// holds the old permission, then the model and the icon are updated.
 		new ShareDropDownMenu(activity, holder.llShareSettings, item -> {
+			listener.onRange(position, item);
 			shareUsers.get(position).setPermission(ShareTypes.toShareString(item));
 			holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, item));
-			listener.onRange(position, item);
 		});
 	}
 

@@ -21,9 +21,9 @@ import java.util.Arrays;
 public class DeleteDialog {
 
     /**
-     * positions and itemType are parallel arrays. item is read only when exactly one item is
-     * selected. context must be an Activity, for the inflater, and a BrowserCallbacks, for the OK
-     * click.
+     * positions and itemType are parallel arrays. item is read only when it is given (the
+     * context menu's one item); a selection passes none, even of one item. context must be an
+     * Activity, for the inflater, and a BrowserCallbacks, for the OK click.
      */
     public static void showDialog(Context context, int[] positions, int[] itemType, Object item) {
         Logger2.log("showDialog() called with: context = [" + context + "], positions = [" + Arrays.toString(positions) + "], itemTypes = [" + Arrays.toString(itemType) + "], item = [" + item + "]");
@@ -46,7 +46,7 @@ public class DeleteDialog {
     private static String deleteDialogMessage(Context context, int[] itemType, Object item) {
         Logger2.log("deleteDialogMessage() called with: context = [" + context + "], itemTypes = [" + Arrays.toString(itemType) + "], item = [" + item + "]");
         // Item type 2 marks a file, any other type a folder
-        if (itemType.length == 1) {
+        if (item != null) {
             String message;
             // item must be a File when the type is 2 and a Folder otherwise, or the cast throws.
             if (itemType[0] == 2) {

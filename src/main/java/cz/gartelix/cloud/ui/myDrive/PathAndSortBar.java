@@ -2,6 +2,7 @@ package cz.gartelix.cloud.ui.myDrive;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -16,6 +17,8 @@ import cz.gartelix.cloud.ui.menus.SortDropDownMenu;
 import cz.gartelix.cloud2.R;
 
 import g.a.a_2;
+
+import java.util.Arrays;
 
 /**
  * Class displays path of currently opened folder in {@link MyDrive} and its sort bar.
@@ -73,9 +76,8 @@ class PathAndSortBar {
                 inflateDivider2();
             }
 
-            // Every segment receives the full saved path; goToPath2 cuts it down to the clicked
-            // segment.
-            inflatePathItem2(pathArray[i], PreferencesHelper.loadFolderPath(context));
+            // Every segment receives the saved path up to and including itself.
+            inflatePathItem2(pathArray[i], "/" + TextUtils.join("/", Arrays.copyOf(pathArray, i + 1)) + "/");
         }
 
         // Posting with a 25 ms delay lets the new children lay out before scrolling right to the
@@ -153,10 +155,9 @@ class PathAndSortBar {
     private void goToPath2(String item, String folderPath) {
         a_2.a("goToPath() called with: item = [" + item + "], folderPath = [" + folderPath + "]");
 
-        // indexOf finds the first occurrence of the name. E.g. folderPath "/docs/work/" and item
-        // "docs": indexOf gives 1, and 1 + 4 + 1 gives substring(0, 6) = "/docs/", which keeps the
-        // character after the name.
-        String newPath = folderPath.substring(0, folderPath.indexOf(item) + item.length() + 1);
+        // folderPath ends with the item and "/": lastIndexOf finds it there, e.g. "/ab/b/" and "b"
+        // give substring(0, 6) = "/ab/b/".
+        String newPath = folderPath.substring(0, folderPath.lastIndexOf(item) + item.length() + 1);
 
         // Save the new path
         PreferencesHelper.saveFolderPath(context, newPath);
