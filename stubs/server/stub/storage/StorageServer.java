@@ -138,6 +138,13 @@ public class StorageServer {
         return root;
     }
 
+    /** Empties the drive and forgets its shares and links. */
+    public void clear() {
+        for (File child : root.listFiles()) deleteTree(child);
+        shares.clear();
+        links.clear();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -6,7 +6,6 @@ import com.squareup.picasso.Picasso;
 
 import cz.masterapp.massdkandroid.core.SdkManager;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -26,7 +25,7 @@ public class TestApp extends App {
             server.start();
         }
         // Each test starts with an empty drive.
-        clear(server.root());
+        server.clear();
         App.baseUrl = server.url();
         // Robolectric makes a new application for each test but keeps Picasso's singleton.
         try {
@@ -41,14 +40,5 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         super.onCreate();
-    }
-
-    private static void clear(File folder) {
-        for (File file : folder.listFiles()) {
-            if (file.isDirectory()) {
-                clear(file);
-            }
-            file.delete();
-        }
     }
 }

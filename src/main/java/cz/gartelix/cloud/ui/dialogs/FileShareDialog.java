@@ -1,7 +1,6 @@
 package cz.gartelix.cloud.ui.dialogs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cz.gartelix.cloud.rest.Callback;
@@ -35,14 +33,8 @@ public class FileShareDialog extends ShareDialog {
      */
     public FileShareDialog(Activity activity, File file) {
         Logger2.log("FileShareDialog() called with: activity = [" + activity + "], file = [" + file + "]");
-        this.activity = activity;
         this.file = file;
-        View view = activity.getLayoutInflater().inflate(R.layout.share_dialog, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setView(view);
-        dialog = builder.create();
-        dialog.show();
-        ButterKnife.bind(this, view);
+        showSharePanel(activity);
         llShareWithAccount.setVisibility(View.GONE);
     }
 

@@ -1,11 +1,9 @@
 package cz.gartelix.cloud.ui.dialogs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tokenautocomplete.TokenCompleteTextView;
@@ -49,15 +47,9 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
      */
     public FolderShareDialog(Activity activity, Folder folder, PermissionRequester permissionHelper) {
         a_2.a("FolderShareDialog() called with: activity = [" + activity + "], folder = [" + folder + "], permissionHelper = [" + permissionHelper + "]");
-        this.activity = activity;
         this.folder = folder;
         this.permissionHelper = permissionHelper;
-        View view = activity.getLayoutInflater().inflate(R.layout.share_dialog, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setView(view);
-        dialog = builder.create();
-        dialog.show();
-        ButterKnife.bind(this, view);
+        showSharePanel(activity);
         llShareLink.setVisibility(View.GONE);
         emailAddressCompletionView.setSplitChar(SEPARATORS);
         emailAddressCompletionView.setTokenListener(this);

@@ -1,6 +1,7 @@
 package cz.gartelix.cloud.ui.dialogs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import cz.gartelix.cloud.ui.customViews.EmailAddressCompletionView;
 import cz.gartelix.cloud2.R;
@@ -17,8 +19,8 @@ import cz.gartelix.cloud2.R;
 import debug.log.Logger2;
 
 /**
- * Base for share dialogs. Subclasses must set activity and dialog and bind the views before
- * calling these methods, since both dereference them.
+ * Base for share dialogs. Subclasses must set activity and dialog and bind the views
+ * (showSharePanel does all three) before calling these methods, since both dereference them.
  */
 public abstract class ShareDialog {
     Activity activity;
@@ -34,7 +36,16 @@ public abstract class ShareDialog {
     @BindView(R.id.shareProgress) ProgressBar pbShareProgress;
     @BindView(R.id.shared_with) Button bSharedWith;
 
-
+    /**
+     * Shows the share layout in a dialog and binds its views to this dialog.
+     */
+    void showSharePanel(Activity activity) {
+        this.activity = activity;
+        View view = activity.getLayoutInflater().inflate(R.layout.share_dialog, null);
+        dialog = new AlertDialog.Builder(activity).setView(view).create();
+        dialog.show();
+        ButterKnife.bind(this, view);
+    }
 
     /**
      * Displays progress bar while sharing
