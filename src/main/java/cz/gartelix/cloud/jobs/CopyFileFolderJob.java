@@ -132,6 +132,7 @@ public class CopyFileFolderJob {
         CopyOrMoveFolder copyOrMoveFolder = new CopyOrMoveFolder();
         copyOrMoveFolder.setFrom(pathFrom);
         copyOrMoveFolder.setTo(pathTo);
+        // Folders are identified by name here; files (below) by path.
         copyOrMoveFolder.setFolder(folder.getName());
 
         // The session token is read for each request, not cached in the job.
@@ -169,7 +170,7 @@ public class CopyFileFolderJob {
         CopyOrMoveFile copyOrMoveFile = new CopyOrMoveFile();
         copyOrMoveFile.setFrom(pathFrom);
         copyOrMoveFile.setTo(pathTo);
-        copyOrMoveFile.setFile(file.getName());
+        copyOrMoveFile.setFile(file.getPath());
 
         StorageRestHandler.copyFile(SdkManager.getInstance().getSession().getAuthorizationHeader(), copyOrMoveFile, new Callback<CodeResponse, CodeResponse>() {
             @Override
