@@ -49,7 +49,6 @@ public class MultipartUploadRequest {
     private int maxRetries;
     private boolean autoDelete;
     private boolean utf8Charset;
-    private UploadNotificationConfig notificationConfig;
 
     private long uploadedBytes;
     private long lastReportedBytes;
@@ -109,7 +108,6 @@ public class MultipartUploadRequest {
     }
 
     public MultipartUploadRequest setNotificationConfig(UploadNotificationConfig notificationConfig) {
-        this.notificationConfig = notificationConfig;
         return this;
     }
 
