@@ -53,9 +53,9 @@ public class SearchFilterChips extends TokenCompleteTextView
 	{
 		g.a.a_2.a("defaultObject() called with: completionText = [" + hint + "]");
 
-		// Filters 0 to 8 are tried in order, and the first name starting with the text wins. The
+		// Filters 0 to 7 are tried in order, and the first name starting with the text wins. The
 		// match is case-sensitive, and an empty text matches filter 0.
-		for(int i = 0; i < 9; i++)
+		for(int i = 0; i < 8; i++)
 		{
 			String filterText = FileFilters.getFilterString2(getContext(), i);
 			if(filterText.startsWith(hint))

@@ -217,10 +217,10 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
      */
     private void setupFilterAdapter() {
         a_2.a("setupAdapter() called");
-        // One entry per type from 0 to 10. The type equals the array index, and the label comes
+        // One entry per type from 0 to 7. The type equals the array index, and the label comes
         // from FileFilters.
-        SearchFilter[] filters = new SearchFilter[11];
-        for (int i = 0; i < 11; i++) {
+        SearchFilter[] filters = new SearchFilter[8];
+        for (int i = 0; i < 8; i++) {
             filters[i] = new SearchFilter(FileFilters.getFilterString2(this, i), i);
         }
         ArrayAdapter<SearchFilter> adapter =

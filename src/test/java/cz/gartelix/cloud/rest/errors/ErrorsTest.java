@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import cz.gartelix.cloud.TestApp;
@@ -52,7 +53,7 @@ public class ErrorsTest {
         }
     }
 
-    /** A server code shows its text; offline shows NoConnectionFragment until reconnect; a wrong token shows NotLoggedInFragment. */
+    /** A server code shows its text; offline shows NoConnectionFragment until reconnect; a wrong token shows NotLoggedInFragment; the FAB is back after each. */
     @Test
     public void showsErrorsAndRecovers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -76,6 +77,7 @@ public class ErrorsTest {
         Unreachable.off();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         Wait.until(() -> shown(offline) instanceof MyDriveFragment);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.fab).getVisibility());
 
         System.setProperty(Session.TOKEN_PROPERTY, "Bearer expired");
         MyDrive signedOut = Robolectric.buildActivity(MyDrive.class).setup().get();
@@ -87,6 +89,7 @@ public class ErrorsTest {
         Robolectric.buildActivity(LoginActivity.class, login.intent).setup();
         shadowOf(signedOut).receiveResult(login.intent, Activity.RESULT_OK, null);
         Wait.until(() -> shown(signedOut) instanceof MyDriveFragment);
+        assertEquals(View.VISIBLE, signedOut.findViewById(R.id.fab).getVisibility());
     }
 
     private static Fragment shown(FragmentActivity activity) {

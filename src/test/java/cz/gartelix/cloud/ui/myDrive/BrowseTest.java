@@ -2,8 +2,10 @@ package cz.gartelix.cloud.ui.myDrive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import cz.gartelix.cloud.TestApp;
 import cz.gartelix.cloud.Wait;
+import cz.gartelix.cloud.rest.masterStorage.StorageRestHandler;
 import cz.gartelix.cloud.ui.placeholderFragments.EmptyFolderFragment;
 import cz.gartelix.cloud.util.PreferencesHelper;
 import cz.gartelix.cloud2.R;
@@ -20,6 +23,7 @@ import cz.gartelix.cloud2.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +34,9 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -92,6 +99,44 @@ public class BrowseTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swiperefresh))).onRefresh();
         Wait.until(() -> DriveScreen.names(activity).contains("new.txt"));
         assertEquals(View.VISIBLE, DriveScreen.row(activity, "clip.mp4").findViewById(R.id.thumbnail_tile).getVisibility());
+    }
+
+    /** Back while a reload of the folder is on its way: its answer, coming after the parent's, is not shown. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLateAnswerForTheFolderLeftIsNotShown() throws Exception {
+        new File(TestApp.server.root(), "ab/b").mkdirs();
+        MyDrive activity = DriveScreen.start(false);
+        open(activity, DriveScreen.row(activity, "ab"));
+        // The next folder load is held back: its call is kept and not sent.
+        Field field = StorageRestHandler.class.getDeclaredField("storageRestService");
+        field.setAccessible(true);
+        Object service = field.get(null);
+        Object[] held = new Object[2];
+        field.set(null, Proxy.newProxyInstance(field.getType().getClassLoader(), new Class<?>[]{field.getType()}, (proxy, method, args) -> {
+            method.setAccessible(true);
+            Object call = method.invoke(service, args);
+            if (held[0] != null || !method.getName().equals("getFolderContent")) {
+                return call;
+            }
+            held[0] = call;
+            return Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[]{Call.class}, (p, m, a) -> {
+                held[1] = a[0];
+                return null;
+            });
+        }));
+        try {
+            activity.refresh();
+            back(activity);
+            assertEquals(Arrays.asList("ab"), DriveScreen.names(activity));
+            Call<Object> call = (Call<Object>) held[0];
+            ((Callback<Object>) held[1]).onResponse(call, call.execute());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("/", PreferencesHelper.loadFolderPath(activity));
+            assertEquals(Arrays.asList("ab"), DriveScreen.names(activity));
+        } finally {
+            field.set(null, service);
+        }
     }
 
     private static boolean advance() {

@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    /** Query after the pause, too short, filter chip on / duplicate / off, open a folder and a file's folder. */
+    /** Query after the pause, too short, filter chip on / duplicate / off / unknown, open a folder and a file's folder. */
     @Test
     public void searchesAllFoldersAndFilters() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -88,6 +88,11 @@ public class SearchTest {
 
         chips.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         Wait.until(() -> chips.getObjects().isEmpty() && list.getAdapter().getItemCount() == 3);
+        // "Unknown" is no filter of the menu's: typed, it gives no chip.
+        chips.append("Unk");
+        chips.onEditorAction(chips, EditorInfo.IME_ACTION_DONE, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chips.getObjects().isEmpty());
         assertEquals("reports", name(list, 2));
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
