@@ -119,7 +119,7 @@ public abstract class FormatUtils {
      * @param timestamp millis
      * @return timestamp formatted as String
      */
-    public static String timeDateStringFromTimestamp(Context context, long timestamp) {
+    private static String timeDateStringFromTimestamp(Context context, long timestamp) {
         g.a.a_2.a("timeDateStringFromTimestamp() called with: context = [" +
                 context + "], timestamp = [" + timestamp + "]");
         // The month text follows the user's current locale.

@@ -225,7 +225,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void initSelection2(boolean[] selectedFolders, boolean[] selectedFiles) {
         Logger2.log("initSelection() called with: selectedFolders = [" + Arrays.toString(selectedFolders) + "], selectedFiles = [" + Arrays.toString(selectedFiles) + "]");
-        // selection covers every row, including the separator, which is always false.
+        // selection covers every row, including the separator, which starts false (selectAll3 sets it).
         selection = new boolean[items.size()];
         int blanks = 0;
         for (int i = 0; i < items.size(); i++) {

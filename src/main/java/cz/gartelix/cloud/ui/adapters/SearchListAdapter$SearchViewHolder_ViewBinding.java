@@ -23,7 +23,7 @@ public class SearchListAdapter$SearchViewHolder_ViewBinding implements Unbinder
     this.target = target;
     target.tvName = (TextView)Utils.findRequiredViewAsType(source, R.id.name, "field 'tvName'", TextView.class);
     target.tvPath = (TextView)Utils.findRequiredViewAsType(source, R.id.path, "field 'tvPath'", TextView.class);
-    target.ivIcon = (ImageView)Utils.findRequiredViewAsType(source, R.id.icon, "field 'ivIcon'", ImageView.class);
+    target.ivIcon = (ImageView)Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'ivIcon'", ImageView.class);
     target.ivOpenInFolder = (ImageView)Utils.findRequiredViewAsType(source, R.id.open_in_folder, "field 'ivOpenInFolder'", ImageView.class);
   }
   

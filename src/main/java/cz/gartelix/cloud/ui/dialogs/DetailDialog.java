@@ -107,7 +107,7 @@ public abstract class DetailDialog extends ContextWrapper {
         return path;
     }
 
-    @OnClick(R.id.cancel_button)
+    @OnClick
     void cancelDialog() {
         dialog.dismiss();
     }
@@ -140,7 +140,7 @@ public abstract class DetailDialog extends ContextWrapper {
         }
     }
 
-    @OnClick(R.id.detail_error_cancel)
+    @OnClick
     void cancelDialogAfterError() {
         Logger2.log("cancelDialogAfterError() called");
         dialog.dismiss();

@@ -6,11 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-
-import cz.gartelix.cloud2.R;
 
 /**
  * Wires DetailDialog fields and click handlers to views in the inflated layout. Every lookup is
@@ -27,6 +26,8 @@ public class DetailDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    // This title id comes from butterknife.R, as imported here, not from the app's R like the
+    // other lookups.
     target.tvName = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvName'", TextView.class);
     target.tvType = Utils.findRequiredViewAsType(source, cz.gartelix.cloud2.R.id.detail_type, "field 'tvType'", TextView.class);
     target.tvSize = Utils.findRequiredViewAsType(source, cz.gartelix.cloud2.R.id.detail_size, "field 'tvSize'", TextView.class);

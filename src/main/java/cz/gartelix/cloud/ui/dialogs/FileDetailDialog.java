@@ -72,7 +72,7 @@ public class FileDetailDialog extends DetailDialog {
      * Also bound to the retry button, so this can run many times. Each run sends a new request and
      * shows the spinner until a callback arrives.
      */
-    @OnClick(R.id.detail_error_retry)
+    @OnClick
     void loadFileDetailData() {
         Logger2.log("loadFileDetailData() called");
         pbLoading.setVisibility(View.VISIBLE);

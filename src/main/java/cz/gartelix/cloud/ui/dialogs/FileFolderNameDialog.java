@@ -101,7 +101,7 @@ public abstract class FileFolderNameDialog {
     /**
      * The OK button goes through the same submit as the keyboard action.
      */
-    @OnClick(R.id.ok_button)
+    @OnClick
     void onButtonClick() {
         Logger2.log("onButtonClick() called");
         submit();

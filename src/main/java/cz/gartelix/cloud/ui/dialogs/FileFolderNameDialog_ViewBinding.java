@@ -26,7 +26,8 @@ public class FileFolderNameDialog_ViewBinding implements Unbinder {
     View view;
     target.tilNameWrapper = Utils.findRequiredViewAsType(source, R.id.name_wrapper, "field 'tilNameWrapper'", TextInputLayout.class);
     target.etName = Utils.findRequiredViewAsType(source, R.id.name, "field 'etName'", EditText.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
+    // The title id comes from butterknife.R, not from the app's R.
+    target.tvTitle = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ok_button, "method 'onButtonClick'");
     viewOkButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

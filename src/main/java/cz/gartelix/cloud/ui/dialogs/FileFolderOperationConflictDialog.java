@@ -150,7 +150,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
      * Marks the current conflict as replaced and moves on. Moving past the last conflict dismisses
      * the dialog, which reports the result.
      */
-    @OnClick(R.id.replace)
+    @OnClick
     void replace() {
         Logger2.log("replace() called");
         if (doForAllChecked) {
@@ -165,7 +165,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
         }
     }
 
-    @OnClick(R.id.skip)
+    @OnClick
     void skip() {
         Logger2.log("skip() called");
         if (doForAllChecked) {
@@ -184,7 +184,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
      * Toggles its own flag and copies it onto the view, rather than reading the view's checked
      * state.
      */
-    @OnClick(R.id.do_for_all)
+    @OnClick
     void doForAll(final View view) {
         Logger2.log("doForAll() called with: view = [" + view + "]");
         doForAllChecked = !doForAllChecked;

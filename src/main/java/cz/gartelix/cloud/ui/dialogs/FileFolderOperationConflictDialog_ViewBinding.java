@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import butterknife.R;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-
-import cz.gartelix.cloud2.R;
 
 /**
  * Binds the title, the message, the "do for all" toggle and the replace and skip buttons. Every
@@ -28,6 +27,7 @@ public class FileFolderOperationConflictDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    // This title id comes from butterknife.R, as imported here.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tvTitle'", TextView.class);
     target.tvConflictMessage = Utils.findRequiredViewAsType(source, cz.gartelix.cloud2.R.id.conflict_message, "field 'tvConflictMessage'", TextView.class);
     // do_for_all is both a field and a click target. castView throws if it is not a

@@ -38,7 +38,7 @@ public class FileShareDialog extends ShareDialog {
         llShareWithAccount.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.generate_link)
+    @OnClick
     void generateShareLink(View view) {
         Logger2.log("generateShareLink() called with: view = [" + view + "]");
         // linkCreated is set only after a successful response, so after a failure the next tap

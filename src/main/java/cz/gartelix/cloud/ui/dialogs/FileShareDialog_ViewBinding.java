@@ -30,16 +30,4 @@ public class FileShareDialog_ViewBinding extends ShareDialog_ViewBinding {
             }
         });
     }
-
-    @Override
-    public void unbind() {
-        FileShareDialog target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        viewGenerateLink.setOnClickListener(null);
-        viewGenerateLink = null;
-
-        super.unbind();
-    }
 }

@@ -56,7 +56,7 @@ public class FolderDetailDialog extends DetailDialog {
      * Also the retry handler, and each call fires both requests again. The fields are not cleared
      * first, so a result received earlier still counts toward the both-loaded check.
      */
-    @OnClick(R.id.detail_error_retry)
+    @OnClick
     void loadFolderDetailData() {
         a_2.a("loadFolderDetailData() called");
 
@@ -156,7 +156,7 @@ public class FolderDetailDialog extends DetailDialog {
         }
     }
 
-    @OnClick(R.id.shared_with_row)
+    @OnClick
     void goToShareWithInfoDialog() {
         a_2.a("goToShareWithInfoDialog() called");
 

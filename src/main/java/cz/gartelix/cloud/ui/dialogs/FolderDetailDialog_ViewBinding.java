@@ -48,25 +48,4 @@ public class FolderDetailDialog_ViewBinding extends DetailDialog_ViewBinding {
             }
         });
     }
-
-    @Override
-    public void unbind() {
-        FolderDetailDialog target = this.target;
-        if (target == null) {
-            throw new IllegalStateException("Bindings already cleared.");
-        }
-        this.target = null;
-
-        target.tvNumberOfFiles = null;
-        target.tvNumberOfFolders = null;
-        target.trSharedWith = null;
-        target.tvSharedWith = null;
-
-        viewSharedWithRow.setOnClickListener(null);
-        viewSharedWithRow = null;
-        viewDetailErrorRetry.setOnClickListener(null);
-        viewDetailErrorRetry = null;
-
-        super.unbind();
-    }
 }

@@ -77,7 +77,7 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         });
     }
 
-    @OnClick(R.id.share_settings)
+    @OnClick
     void changeShareSettings() {
         a_2.a("changeShareSettings() called");
 
@@ -138,7 +138,7 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         }
     }
 
-    @OnClick(R.id.shareUpdate)
+    @OnClick
     void updateShare() {
         a_2.a("updateShare() called");
         

@@ -41,18 +41,4 @@ public class FolderShareDialog_ViewBinding extends ShareDialog_ViewBinding {
             }
         });
     }
-
-    @Override
-    public void unbind() {
-        FolderShareDialog target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        viewShareSettings.setOnClickListener(null);
-        viewShareSettings = null;
-        viewShareUpdate.setOnClickListener(null);
-        viewShareUpdate = null;
-
-        super.unbind();
-    }
 }

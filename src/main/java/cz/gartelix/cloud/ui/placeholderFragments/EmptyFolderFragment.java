@@ -78,7 +78,7 @@ public class EmptyFolderFragment extends Fragment implements FileListAccess {
 
     /**
      * Both add and refresh hand off to the callbacks; the cast throws ClassCastException if the
-     * object from l() does not implement BrowserCallbacks.
+     * object from getContext() does not implement BrowserCallbacks.
      */
     @Override
     public void addFolder2(Folder folder) {

@@ -58,7 +58,7 @@ public class NoConnectionFragment extends Fragment {
      * Wired to R.id.go_to_settings by the generated binding; it opens the system Settings screen
      * so the user can restore the connection.
      */
-    @OnClick(R.id.go_to_settings) void goToSettings(){
+    @OnClick void goToSettings(){
         startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 

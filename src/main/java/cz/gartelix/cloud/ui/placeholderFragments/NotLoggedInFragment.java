@@ -54,9 +54,9 @@ public class NotLoggedInFragment extends Fragment {
 
     /**
      * Wired to R.id.login by the generated binding; it hands off to LoginLauncher with the value
-     * from n().
+     * from getActivity().
      */
-    @OnClick(R.id.login) void logIn()
+    @OnClick void logIn()
     {
         LoginLauncher.launch(getActivity());
     }

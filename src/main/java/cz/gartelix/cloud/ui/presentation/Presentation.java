@@ -75,7 +75,7 @@ public class Presentation extends AppCompatActivity {
      * From presentation to application
      * Save statement, that presentation is already displayed and open main app.
      */
-    @OnClick(R.id.presentation_skip) void skipPresentation()
+    @OnClick void skipPresentation()
     {
         // The flag is saved before leaving, and finish() drops this activity from the back stack,
         // so Back from MyDrive does not return here.
