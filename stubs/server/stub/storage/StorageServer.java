@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Usage: {@code new StorageServer(token)}, {@code start()}, {@code url()} (the app's base URL),
- * {@code root()} (seed or inspect files there), {@code stop()}. Every call but a public link needs
+ * {@code root()} (seed or inspect files there), {@code clear()}. Every call but a public link needs
  * the Authorization header to equal the token; errors are HTTP 4xx/5xx with {"code":N,"message":...}.
  */
 public class StorageServer {
@@ -91,7 +91,6 @@ public class StorageServer {
     /** Link id -> file path. */
     private final Map<String, String> links = new ConcurrentHashMap<>();
     private HttpServer server;
-    private ExecutorService executor;
 
     /** An error answered as {"code":code,"message":message}. */
     static class Fail extends RuntimeException {
@@ -118,7 +117,7 @@ public class StorageServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "storage-stub");
             thread.setDaemon(true);
             return thread;
@@ -143,12 +142,6 @@ public class StorageServer {
         for (File child : root.listFiles()) deleteTree(child);
         shares.clear();
         links.clear();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-        deleteTree(root);
     }
 
     // ---------------------------------------------------------------- HTTP

@@ -1,11 +1,19 @@
 // Stand-in for the upload service library net.gotev.uploadservice (not served): a multipart upload, sent through
-// OkHttp on a background thread; its events go to the registered UploadServiceBroadcastReceivers.
+// OkHttp on a background thread; its events go to the registered UploadServiceBroadcastReceivers, and its
+// notification shows its progress and its end as the UploadNotificationConfig says.
 package net.gotev.uploadservice;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.OpenableColumns;
+import android.support.v4.app.NotificationCompat;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -39,6 +47,7 @@ public class MultipartUploadRequest {
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private static final int BUFFER_SIZE = 8192;
     private static final long PROGRESS_STEP = 65536;
+    private static final String CHANNEL_ID = "uploads";
 
     private final Context context;
     private final String uploadId;
@@ -49,6 +58,7 @@ public class MultipartUploadRequest {
     private int maxRetries;
     private boolean autoDelete;
     private boolean utf8Charset;
+    private UploadNotificationConfig notificationConfig;
 
     private long uploadedBytes;
     private long lastReportedBytes;
@@ -108,6 +118,11 @@ public class MultipartUploadRequest {
     }
 
     public MultipartUploadRequest setNotificationConfig(UploadNotificationConfig notificationConfig) {
+        this.notificationConfig = notificationConfig;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, "Uploads", NotificationManager.IMPORTANCE_LOW));
+        }
         return this;
     }
 
@@ -118,6 +133,8 @@ public class MultipartUploadRequest {
     }
 
     private void upload() {
+        UploadNotificationConfig config = notificationConfig;
+        showNotification(config.inProgressMessage, config.icon, config.iconColor, true);
         for (int attempt = 0; ; attempt++) {
             Call call = null;
             try {
@@ -129,8 +146,18 @@ public class MultipartUploadRequest {
                         if (autoDelete) {
                             deleteFiles();
                         }
+                        showNotification(config.completedMessage, config.completedIcon, config.completedIconColor, false);
+                        if (config.ringToneEnabled) {
+                            Ringtone ringtone = RingtoneManager.getRingtone(context,
+                                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                            // None when the device has no default sound.
+                            if (ringtone != null) {
+                                ringtone.play();
+                            }
+                        }
                         UploadServiceBroadcastReceiver.deliverCompleted(info, serverResponse);
                     } else {
+                        showNotification(config.errorMessage, config.errorIcon, config.errorIconColor, false);
                         UploadServiceBroadcastReceiver.deliverError(info,
                                 new IOException("Upload failed: " + serverResponse));
                     }
@@ -140,14 +167,17 @@ public class MultipartUploadRequest {
                 UploadInfo info = new UploadInfo(uploadId, uploadedBytes, totalBytes);
                 if ((call != null && call.isCanceled()) || (exception instanceof InterruptedIOException
                         && Thread.currentThread().isInterrupted())) {
+                    showNotification(config.cancelledMessage, config.cancelledIcon, config.cancelledIconColor, false);
                     UploadServiceBroadcastReceiver.deliverCancelled(info);
                     return;
                 }
                 if (attempt >= maxRetries) {
+                    showNotification(config.errorMessage, config.errorIcon, config.errorIconColor, false);
                     UploadServiceBroadcastReceiver.deliverError(info, exception);
                     return;
                 }
             } catch (RuntimeException exception) {
+                showNotification(config.errorMessage, config.errorIcon, config.errorIconColor, false);
                 UploadServiceBroadcastReceiver.deliverError(new UploadInfo(uploadId, uploadedBytes, totalBytes), exception);
                 return;
             }
@@ -192,8 +222,31 @@ public class MultipartUploadRequest {
         uploadedBytes += count;
         if (uploadedBytes - lastReportedBytes >= PROGRESS_STEP || uploadedBytes == totalBytes) {
             lastReportedBytes = uploadedBytes;
+            showNotification(notificationConfig.inProgressMessage, notificationConfig.icon, notificationConfig.iconColor,
+                    true);
             UploadServiceBroadcastReceiver.deliverProgress(new UploadInfo(uploadId, uploadedBytes, totalBytes));
         }
+    }
+
+    /**
+     * Shows the upload's one notification in the given state: while it runs with its progress, else as it ended.
+     * A tap opens the click intent; with clear-on-action it also removes the notification.
+     */
+    private void showNotification(String message, int icon, int iconColor, boolean running) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setContentTitle(notificationConfig.title)
+                .setContentText(message)
+                .setSmallIcon(icon)
+                .setColor(iconColor)
+                .setContentIntent(PendingIntent.getActivity(context, 0, notificationConfig.clickIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .setAutoCancel(notificationConfig.clearOnAction)
+                .setOngoing(running);
+        if (running) {
+            builder.setProgress(100, totalBytes > 0 ? (int) (uploadedBytes * 100 / totalBytes) : 0, totalBytes < 0);
+        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .notify(uploadId, 0, builder.build());
     }
 
     /** A file to send: either a content URI or a file. */

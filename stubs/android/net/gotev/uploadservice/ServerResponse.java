@@ -13,14 +13,6 @@ public class ServerResponse {
         this.body = body;
     }
 
-    public int getHttpCode() {
-        return httpCode;
-    }
-
-    public byte[] getBody() {
-        return body;
-    }
-
     public String getBodyAsString() {
         return new String(body, Charset.forName("UTF-8"));
     }

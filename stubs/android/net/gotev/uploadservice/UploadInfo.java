@@ -17,15 +17,6 @@ public class UploadInfo {
         return uploadId;
     }
 
-    public long getUploadedBytes() {
-        return uploadedBytes;
-    }
-
-    /** -1 while the size of some file is not known. */
-    public long getTotalBytes() {
-        return totalBytes;
-    }
-
     @Override
     public String toString() {
         return "UploadInfo{uploadId=" + uploadId + ", uploadedBytes=" + uploadedBytes + ", totalBytes=" + totalBytes + "}";

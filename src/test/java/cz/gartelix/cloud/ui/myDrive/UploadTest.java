@@ -8,7 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -59,7 +62,10 @@ public class UploadTest {
         assertFalse(conflict.isShowing());
     }
 
-    /** A file:// URI is percent-encoded: the file behind "my file.txt" is still found and sent. */
+    /**
+     * A file:// URI is percent-encoded: the file behind "my file.txt" is still found and sent; its notification ends
+     * with the app's completed message.
+     */
     @Test
     public void uploadsAFileUriWithASpaceInItsName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -68,6 +74,9 @@ public class UploadTest {
         pick(activity, new Intent().setData(Uri.fromFile(local("my file.txt", "text"))));
         Wait.until(() -> DriveScreen.names(activity).contains("my file.txt"));
         assertEquals("text", new String(Files.readAllBytes(new File(TestApp.server.root(), "my file.txt").toPath())));
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.upload_success), notification.extras.getString(Notification.EXTRA_TEXT));
     }
 
     /** FAB, "upload file", then the picker answers request 1001 with the given result. */
