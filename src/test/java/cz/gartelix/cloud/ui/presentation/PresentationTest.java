@@ -2,6 +2,7 @@ package cz.gartelix.cloud.ui.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+
+import com.caverock.androidsvg.SVG;
 
 import cz.gartelix.cloud.Wait;
 import cz.gartelix.cloud.ui.myDrive.MyDrive;
@@ -24,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PresentationTest {
 
-    /** The first start shows the four intro pages; "Let's start" saves the flag and opens My Drive, which then starts directly. */
+    /** The first start shows the four intro pages with their art; "Let's start" saves the flag and opens My Drive, which then starts directly. */
     @Test
-    public void introOnFirstStartOnly() {
+    public void introOnFirstStartOnly() throws Exception {
         MyDrive first = Robolectric.buildActivity(MyDrive.class).setup().get();
         assertTrue(first.isFinishing());
         Intent intro = shadowOf(first).getNextStartedActivity();
@@ -36,6 +39,7 @@ public class PresentationTest {
         ViewPager pager = presentation.findViewById(R.id.viewPager);
         Button skip = presentation.findViewById(R.id.presentation_skip);
         assertEquals(4, pager.getAdapter().getCount());
+        assertNotNull(SVG.getFromResource(presentation, R.raw.presentation_1).getDocumentViewBox());
         assertEquals(presentation.getString(R.string.skip), skip.getText().toString());
         pager.setCurrentItem(3);
         assertEquals(presentation.getString(R.string.lets_start), skip.getText().toString());
