@@ -19,8 +19,13 @@ public final class Unreachable {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
+        proxy(closedPort);
+    }
+
+    /** Sends the app's requests through a proxy on this port of 127.0.0.1. */
+    public static void proxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        System.setProperty("http.proxyPort", String.valueOf(port));
         // Empty: loopback is not exempt from the proxy.
         System.setProperty("http.nonProxyHosts", "");
         // Open connections would still reach the server.

@@ -116,11 +116,14 @@ public class StorageRestHandler {
 					try {
 						// For a non-2xx status, the error body is read as JSON into CodeResponse
 						// and wrapped so the caller gets a LocalizedCodeResponse. OkHttp lets a
-						// body be read only once, so string() must stay the only read.
+						// body be read only once, so string() must stay the only read. A body that
+						// can't be read or isn't such JSON (an empty or HTML page from a proxy) is
+						// reported as a failed server call.
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -148,8 +151,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -175,8 +179,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -204,8 +209,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -232,8 +238,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -259,8 +266,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -286,8 +294,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -313,8 +322,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -340,8 +350,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -371,8 +382,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -401,8 +413,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -432,8 +445,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -461,8 +475,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -488,8 +503,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -515,8 +531,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -542,8 +559,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -570,8 +588,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -597,8 +616,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}
@@ -625,8 +645,9 @@ public class StorageRestHandler {
 					try {
 						CodeResponse apiResponse = gsonConverter.fromJson(response.errorBody().string(), CodeResponse.class);
 						restCall.onFailure(new LocalizedCodeResponse(apiResponse));
-					} catch (IOException e) {
+					} catch (IOException | RuntimeException e) {
 						e.printStackTrace();
+						restCall.onFailure(new ServerCallFailedResponse());
 					}
 				}
 			}

@@ -16,6 +16,11 @@ import cz.gartelix.cloud.util.FileUtils;
 import cz.gartelix.cloud2.R;
 import cz.masterapp.massdkandroid.core.SdkManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +55,25 @@ public class StorageRestHandlerTest {
         CodeResponse failure = folderContent(token(), "/");
         assertTrue(failure instanceof ServerCallFailedResponse);
         assertEquals(-1, (int) failure.getCode());
+    }
+
+    @Test
+    public void proxyErrorPageGivesServerCallFailed() throws Exception {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] page = "<html><body>Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            Unreachable.proxy(proxy.getAddress().getPort());
+            assertTrue(folderContent(token(), "/") instanceof ServerCallFailedResponse);
+        } finally {
+            proxy.stop(0);
+        }
     }
 
     private static String token() {
