@@ -57,6 +57,7 @@ public class DownloadJob {
   private RestErrorHandler restErrorHandler;
   private ProgressDialog progressDialog = null;
   private UIUpdater progressUpdater = null;
+  private BroadcastReceiver receiver;
 
   public DownloadJob(Context context, FolderContent folderContent, CustomSnackbar customSnackbar, RestErrorHandler restErrorHandler) {
     a_2.a("DownloadJob() called with: context = [" + context + "], folderContent = [" + folderContent + "], customSnackbar = [" + customSnackbar + "], restErrorHandler = [" + restErrorHandler + "]");
@@ -67,9 +68,17 @@ public class DownloadJob {
     IntentFilter downloadFilter = new IntentFilter();
     downloadFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
     // The receiver is registered when the job is built, so every DownloadJob listens for
-    // ACTION_DOWNLOAD_COMPLETE from then on. The broadcast's own id is not compared with
-    // downloadId before the status lookup.
-    context.registerReceiver(createReceiver(), downloadFilter);
+    // ACTION_DOWNLOAD_COMPLETE until unregisterReceiver(), and handles only its own downloadId.
+    receiver = createReceiver();
+    context.registerReceiver(receiver, downloadFilter);
+  }
+
+  /**
+   * Stops listening for finished downloads; the activity calls it when it is destroyed.
+   */
+  public void unregisterReceiver() {
+    a_2.a("unregisterReceiver() called");
+    context.unregisterReceiver(receiver);
   }
 
   //------------------------------BroadcastReceiver - a posloucháček události ČEKAJÍCÍ na událost ukončení stahování
@@ -214,6 +223,8 @@ public class DownloadJob {
    */
   private void onDownloadFinished(Intent intent) {
     a_2.a("downloadFinished() called with: intent = [" + intent + "]");
+    // Another download's end leaves this job's download and its progress dialog alone.
+    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
     DownloadManager.Query query = new DownloadManager.Query();
     query.setFilterById(downloadId);
     // A live progress dialog means the download came from openFile. Only then is the file opened;
@@ -229,8 +240,7 @@ public class DownloadJob {
     // anything.
     if (downloadManager == null)
       downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-    // The status is read for downloadId, the id enqueued last, not for the id carried by the
-    // broadcast.
+    // The status is read for downloadId, the id enqueued last, which the broadcast carries.
     Cursor cursor = downloadManager.query(query);
     if (cursor.moveToFirst()) {
       logDownloadStatus(cursor);
@@ -358,7 +368,7 @@ public class DownloadJob {
       q.setFilterById(downloadId);
       Cursor cursor = downloadManager.query(q);
       if (cursor.moveToFirst()) {
-        int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+        long bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         // 100L makes the multiplication long before the division. For example, 1,500,000,000 of
         // 3,000,000,000 bytes gives 50 instead of an overflowed int product, and 512 of 2048 gives
         // 25. An empty file is divided by 1, not 0.

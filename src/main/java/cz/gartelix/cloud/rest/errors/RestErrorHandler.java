@@ -34,6 +34,7 @@ public class RestErrorHandler extends CustomSnackbar {
     private Context context;
     private Refreshable connectionInterface;
     private FrameLayout fragmentContainer;
+    private NetworkStateReceiver networkStateReceiver;
 
     public RestErrorHandler(Context context, Refreshable connectionInterface, CoordinatorLayout coordinatorLayout,
                             CustomFloatingActionButton fab, FrameLayout fragmentContainer) {
@@ -46,8 +47,17 @@ public class RestErrorHandler extends CustomSnackbar {
         this.context = context;
         this.connectionInterface = connectionInterface;
         this.fragmentContainer = fragmentContainer;
-        // Runs on construction, so each instance registers its own receiver on the given context.
+        // Runs on construction, so each instance registers its own receiver on the given context,
+        // until unregisterConnectivityListener().
         registerConnectivityListener();
+    }
+
+    /**
+     * Stops listening for connectivity changes; the activity calls it when it is destroyed.
+     */
+    public void unregisterConnectivityListener() {
+        Logger2.log("unregisterConnectivityListener() called");
+        context.unregisterReceiver(networkStateReceiver);
     }
 
     public void handle(CodeResponse response) {
@@ -83,8 +93,7 @@ public class RestErrorHandler extends CustomSnackbar {
         Logger2.log("networkError() called");
         // Acts only when the device is really offline; a -1 received while online shows nothing.
         if (!NetworkUtils.isNetworkAvailable()) {
-            // Marks that a refresh is owed on reconnect. Nothing in this class clears it, so every
-            // later reconnect refreshes again.
+            // Marks that a refresh is owed on the next reconnect.
             pendingErrorCode = 1001;
             if (fragmentContainer == null) {
                 showNoInternetSnackbar();
@@ -126,15 +135,16 @@ public class RestErrorHandler extends CustomSnackbar {
                 }
             }
         };
-        NetworkStateReceiver networkStateReceiver = new NetworkStateReceiver(connectivityListener);
+        networkStateReceiver = new NetworkStateReceiver(connectivityListener);
         context.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void onInternetRenewed() {
         Logger2.log("renewedInternetConnectivity() called");
         if (pendingErrorCode == 1001) {
-            // Only refreshes after a network error was recorded. Hiding the snackbar also removes
-            // one shown for another error.
+            // Only refreshes after a network error was recorded, once for it. Hiding the snackbar
+            // also removes one shown for another error.
+            pendingErrorCode = 0;
             connectionInterface.refresh();
             destroyAndHideSnackBar();
         }

@@ -71,6 +71,14 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
         refreshUsedSpace();
     }
 
+    @Override
+    protected void onDestroy() {
+        a_2.a("onDestroy() called");
+        fileOpener.unregisterReceiver();
+        responseHandler.unregisterConnectivityListener();
+        super.onDestroy();
+    }
+
     private void refreshUsedSpace() {
         a_2.a("setupRefreshOnSwipe() called");
         // The swipe spinner is stopped at once and the progress layout from showSpaceLoading()

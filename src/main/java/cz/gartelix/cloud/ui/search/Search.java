@@ -81,6 +81,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
     SearchQueryJob controller;
     private List<Integer> selectedFilters;
     private DownloadJob fileOpener;
+    private RestErrorHandler restErrorHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,11 +103,12 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
         // any search can finish.
         initListLayout2();
         setupRefreshOnSwipe2();
+        restErrorHandler = new RestErrorHandler(this, this, clRoot, null, null);
 
         // controller is built last. Swipe-to-refresh, refresh() and the filter callbacks all call
         // into it.
         controller = new SearchQueryJob(this, etSearchInput, ivSearchIcon, pbSearch, srlRefresh,
-                new RestErrorHandler(this, this, clRoot, null, null),
+                restErrorHandler,
                 new SearchCallbacks() {
                     /**
                      * Called when the query is too short
@@ -130,6 +132,14 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
                         adapter.swapData(searchResponse.getFiles());
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        a_2.a("onDestroy() called");
+        fileOpener.unregisterReceiver();
+        restErrorHandler.unregisterConnectivityListener();
+        super.onDestroy();
     }
 
     /**

@@ -21,6 +21,8 @@ import cz.gartelix.cloud.ui.myDrive.MyDrive;
 import cz.gartelix.cloud.ui.myDrive.MyDriveFragment;
 import cz.gartelix.cloud.ui.placeholderFragments.NoConnectionFragment;
 import cz.gartelix.cloud.ui.placeholderFragments.NotLoggedInFragment;
+import cz.gartelix.cloud.ui.recents.Recents;
+import cz.gartelix.cloud.ui.search.Search;
 import cz.gartelix.cloud.util.PreferencesHelper;
 import cz.gartelix.cloud2.R;
 import cz.masterapp.massdkandroid.core.Session;
@@ -28,6 +30,7 @@ import cz.masterapp.massdkandroid.login.LoginActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +93,18 @@ public class ErrorsTest {
         shadowOf(signedOut).receiveResult(login.intent, Activity.RESULT_OK, null);
         Wait.until(() -> shown(signedOut) instanceof MyDriveFragment);
         assertEquals(View.VISIBLE, signedOut.findViewById(R.id.fab).getVisibility());
+    }
+
+    /** A closed screen leaves no receiver behind: neither its error handler's nor its download job's. */
+    @Test
+    public void closedScreensUnregisterTheirReceivers() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesHelper.saveFirstStart(app);
+        int before = shadowOf(app).getRegisteredReceivers().size();
+        for (Class<? extends Activity> screen : Arrays.asList(MyDrive.class, Recents.class, Search.class)) {
+            Robolectric.buildActivity(screen).setup().destroy();
+            assertEquals(screen.getSimpleName(), before, shadowOf(app).getRegisteredReceivers().size());
+        }
     }
 
     private static Fragment shown(FragmentActivity activity) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -76,6 +77,25 @@ public class OpenFileTest {
         DriveScreen.row(activity, "a.txt").performClick();
         Downloads.finish(activity, Downloads.last());
         assertTrue(shows(activity.findViewById(R.id.root), activity.getString(R.string.unknow_file_type_could_not_open)));
+    }
+
+    /** Another download's end leaves the progress dialog up; the file's own end opens it. */
+    @Test
+    public void opensAfterItsOwnDownloadOnly() throws Exception {
+        Files.write(new File(TestApp.server.root(), "a.txt").toPath(), "hello".getBytes());
+        MyDrive activity = DriveScreen.start(true);
+
+        DriveScreen.row(activity, "a.txt").performClick();
+        DownloadManager.Request request = Downloads.last();
+        long other = ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).getId() + 1;
+        // Delivered at once: idling would run the progress poller without end.
+        Intent end = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, other);
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(end)) {
+            receiver.onReceive(activity, end);
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Downloads.finish(activity, request);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** An empty file opens like any other. */
