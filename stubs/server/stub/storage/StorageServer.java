@@ -627,8 +627,11 @@ public class StorageServer {
 
     /** POST storage/v3/files?path=<folder>/ with multipart parts "file"; a file of the same name is replaced. */
     private Object upload(HttpExchange ex, byte[] body) throws IOException {
-        String query = ex.getRequestURI().getQuery();
-        File folder = folder(query == null || !query.startsWith("path=") ? null : query.substring("path=".length()));
+        String path = null;
+        for (String pair : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+            if (pair.startsWith("path=")) path = URLDecoder.decode(pair.substring("path=".length()), "UTF-8");
+        }
+        File folder = folder(path);
         Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
         if (!boundary.find()) throw new Fail(255, "Not a multipart request");
         byte[] data = concat("\r\n".getBytes(StandardCharsets.ISO_8859_1), body);

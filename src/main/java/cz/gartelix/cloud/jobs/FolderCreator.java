@@ -35,9 +35,8 @@ public class FolderCreator {
 
             public void onFolderCreated(Path object) {
                 Folder folder = new Folder();
-                // The local entry gets newFilePath as given, not the joined path, and the server's
-                // returned Path is not read.
-                folder.setPath(newFilePath);
+                // The local entry gets the path that the server returns for the new folder.
+                folder.setPath(object.getPath());
                 folder.setSharingInfo(null);
 
                 fileListAccess.addFolder2(folder);

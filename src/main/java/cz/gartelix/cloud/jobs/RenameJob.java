@@ -59,8 +59,8 @@ public class RenameJob {
       }
 
       public void updatePath(Path path) {
-        // On success the local model takes `to` as its path before the list is refreshed.
-        folder.setPath(to);
+        // On success the local model takes the server's new path before the list is refreshed.
+        folder.setPath(path.getPath());
         folderFileOperationsInterface.refreshList();
       }
 
@@ -100,7 +100,7 @@ public class RenameJob {
       }
 
       public void updatePath(Path path) {
-        file.setPath(to);
+        file.setPath(path.getPath());
         folderFileOperationsInterface.refreshList();
       }
 

@@ -389,11 +389,11 @@ public class UploadJob {
     private MultipartUploadRequest getMultipartUploadRequest(boolean autoDelete) throws MalformedURLException {
         // Builds a POST to FILES_URL with the current folder as the path parameter, allowing up to
         // 2 retries. For example, a saved folder "/docs" gives "...storage/v3/files?path=/docs/",
-        // and with none saved the default "/" gives "?path=/".
+        // "/my docs" gives "?path=/my%20docs/", and with none saved the default "/" gives "?path=/".
         g.a.a_2.a("getMultipartUploadRequest() called with: autoDelete = [" + autoDelete + "]");
 
         // Construct url
-        String url = FILES_URL + "?path=" + FileUtils.finishPath(PreferencesHelper.loadFolderPath(mActivity));
+        String url = FILES_URL + "?path=" + Uri.encode(FileUtils.finishPath(PreferencesHelper.loadFolderPath(mActivity)), "/");
 
         // Unique upload ID, shared by the request and the broadcast receiver
         String uploadID = UUID.randomUUID().toString();

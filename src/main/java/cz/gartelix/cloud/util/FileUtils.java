@@ -237,10 +237,13 @@ public abstract class FileUtils {
             fileName = fileUri.getLastPathSegment();
         } else {
             Cursor cursor = context.getContentResolver().query(fileUri, null, null, null, null);
-            int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            cursor.moveToFirst();
-            fileName = cursor.getString(nameIndex);
-            cursor.close();
+            try {
+                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                cursor.moveToFirst();
+                fileName = cursor.getString(nameIndex);
+            } finally {
+                cursor.close();
+            }
         }
         return fileName;
     }
@@ -321,8 +324,9 @@ public abstract class FileUtils {
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                 return "landscape";
             case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
-            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
                 return "reverse portrait";
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
+                return "reverse landscape";
         }
 
         return "unknown";

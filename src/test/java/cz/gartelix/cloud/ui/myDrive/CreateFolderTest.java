@@ -45,9 +45,11 @@ public class CreateFolderTest {
         assertTrue(dialog.isShowing());
 
         name.setText("photos");
+        MyDriveFragment shown = (MyDriveFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         DriveScreen.tap(dialog.findViewById(R.id.ok_button));
         assertFalse(dialog.isShowing());
         Wait.until(() -> DriveScreen.names(activity).contains("photos"));
+        assertEquals("/photos/", shown.getFolder(1).getPath());
         String[] onServer = TestApp.server.root().list();
         Arrays.sort(onServer);
         assertArrayEquals(new String[]{"docs", "photos"}, onServer);

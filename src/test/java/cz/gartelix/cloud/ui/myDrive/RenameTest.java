@@ -29,17 +29,27 @@ public class RenameTest {
         new File(root, "docs").mkdirs();
         Files.write(new File(root, "a.txt").toPath(), "hello".getBytes());
         MyDrive activity = DriveScreen.start(false);
+        MyDriveFragment shown = shown(activity);
 
         rename(activity, "a.txt", "b.txt");
         Wait.until(() -> DriveScreen.names(activity).contains("b.txt"));
         assertEquals("hello", new String(Files.readAllBytes(new File(root, "b.txt").toPath())));
         assertFalse(new File(root, "a.txt").exists());
+        assertEquals("/b.txt", shown.getFile(0).getPath());
+
+        shown = shown(activity);
 
         rename(activity, "docs", "papers");
         Wait.until(() -> DriveScreen.names(activity).contains("papers"));
         assertTrue(new File(root, "papers").isDirectory());
         assertFalse(new File(root, "docs").exists());
         assertFalse(DriveScreen.names(activity).contains("docs"));
+        assertEquals("/papers/", shown.getFolder(0).getPath());
+    }
+
+    /** The list shown; its items are the ones a rename updates in place before the reload. */
+    private static MyDriveFragment shown(MyDrive activity) {
+        return (MyDriveFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private static void rename(MyDrive activity, String from, String to) {

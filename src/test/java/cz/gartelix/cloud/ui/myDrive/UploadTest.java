@@ -36,15 +36,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
-    /** Picks one file, then two of which one is already there: "skip" keeps the server's copy. */
+    /** Picks one file into "R&D docs", then two of which one is already there: "skip" keeps the server's copy. */
     @Test
     public void uploadsPickedFilesIntoTheCurrentFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File docs = new File(TestApp.server.root(), "docs");
+        File docs = new File(TestApp.server.root(), "R&D docs");
         docs.mkdirs();
         Files.write(new File(docs, "old.txt").toPath(), "old".getBytes());
-        PreferencesHelper.saveFolderPath(app, "/docs/");
+        PreferencesHelper.saveFolderPath(app, "/R&D docs/");
         MyDrive activity = DriveScreen.start(false);
 
         pick(activity, new Intent().setData(Uri.fromFile(local("one.txt", "one"))));
