@@ -47,16 +47,15 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private boolean[] selection;
     private List<Object> items = new ArrayList<>();
     /**
-     * Static, so all ListAdapter instances share one listener, and each new adapter replaces it
-     * for every instance.
+     * Each adapter keeps the listener it was constructed with.
      */
-    private static ViewActionListener itemListener;
+    private ViewActionListener itemListener;
     private int folderCount;
     public Context context;
 
     public ListAdapter(Context context, FolderContent folderContent, ViewActionListener itemListener) {
         Logger2.log("ListAdapter() called with: context = [" + context + "], folderContent = [" + folderContent + "], itemListener = [" + itemListener + "]");
-        ListAdapter.itemListener = itemListener;
+        this.itemListener = itemListener;
         // Must stay equal to the separator's row index; every row-to-index calculation depends on
         // it.
         this.folderCount = folderContent.getFolders().size();

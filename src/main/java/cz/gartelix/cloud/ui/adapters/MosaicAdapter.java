@@ -45,7 +45,7 @@ public class MosaicAdapter
     private boolean pasteMode = false;
     private int blankCount;
     private int folderCount;
-    private static ViewActionListener itemListener;
+    private ViewActionListener itemListener;
 
     /**
      * One flag per adapter position, blanks included. It is created only by startSelectionMode, so

@@ -32,10 +32,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public Context context;
 	private List<File> files = new ArrayList<>();
 	/**
-	 * Static, so every adapter instance and holder uses the listener passed to the most recent
-	 * constructor call.
+	 * Each adapter and its holders use the listener passed to its constructor.
 	 */
-	private static NamedFileCallbacks itemListener;
+	private NamedFileCallbacks itemListener;
 
 	class SearchViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 	{

@@ -120,4 +120,16 @@ public class PositionMappingTest {
             assertEquals("tile " + positions[i], expected[i],
                     shadowOf(AdapterTestActivity.row(rv, positions[i]).getBackground()).getCreatedFromResId());
     }
+
+    /** An older adapter keeps reporting to its own listener while a newer one is alive. */
+    @Test
+    public void olderAdaptersKeepTheirListeners() {
+        RecyclerView list = activity.show(new ListAdapter(activity, content(1, 1), listener), new LinearLayoutManager(activity));
+        new ListAdapter(activity, content(1, 1), new PositionMappingTest().listener);
+        AdapterTestActivity.row(list, 0).performClick();
+        RecyclerView mosaic = activity.show(new MosaicAdapter(activity, content(1, 1), 2, listener), new GridLayoutManager(activity, 2));
+        new MosaicAdapter(activity, content(1, 1), 2, new PositionMappingTest().listener);
+        AdapterTestActivity.row(mosaic, 2).performClick();
+        assertEquals(Arrays.asList("folder 0", "file 0"), calls);
+    }
 }
