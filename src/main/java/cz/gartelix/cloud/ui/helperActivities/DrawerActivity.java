@@ -116,9 +116,6 @@ public abstract class DrawerActivity extends ToolbarActivity {
 				}
 				break;
 			}
-			default:
-				super.onActivityResult(requestCode, resultCode, data);
-
 		}
 	}
 
