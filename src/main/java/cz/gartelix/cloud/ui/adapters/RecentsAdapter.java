@@ -36,7 +36,7 @@ public class RecentsAdapter
      */
     private int previousGroup = -1;
     private int currentGroup = -1;
-    private static FileCallbacks itemListener;
+    private FileCallbacks itemListener;
 
     public Context context;
     public List<File> files;
