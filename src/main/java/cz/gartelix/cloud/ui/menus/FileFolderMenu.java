@@ -37,7 +37,7 @@ public class FileFolderMenu {
         // The open helper stays in MyDriveFragment.actionMode until the popup is dismissed, which
         // clears it.
         MyDriveFragment.actionMode = menuHelper;
-        contextMenu.setOnDismissListener(menu -> MyDriveFragment.actionMode = null);
+        menuHelper.setOnDismissListener(() -> MyDriveFragment.actionMode = null);
     }
 
     private static void handleMenuItemClick2(Context context, int position, int itemType, Object item, PopupMenu contextMenu) {
