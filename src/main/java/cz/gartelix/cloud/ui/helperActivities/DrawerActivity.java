@@ -107,6 +107,15 @@ public abstract class DrawerActivity extends ToolbarActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// The session holds one logout listener: the drawer screen in front takes it back.
+		if (mDrawerLayout != null) {
+			logout();
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
