@@ -107,6 +107,15 @@ public abstract class DrawerActivity extends ToolbarActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// The session holds one logout listener: the drawer screen in front takes it back.
+		if (mDrawerLayout != null) {
+			logout();
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
@@ -116,9 +125,6 @@ public abstract class DrawerActivity extends ToolbarActivity {
 				}
 				break;
 			}
-			default:
-				super.onActivityResult(requestCode, resultCode, data);
-
 		}
 	}
 
