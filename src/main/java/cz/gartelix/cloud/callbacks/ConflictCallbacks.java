@@ -1,7 +1,7 @@
 package cz.gartelix.cloud.callbacks;
 
 /**
- * In CopyFileFolderJob, onUnresolvedConflicts starts no copy; the other two start it.
+ * onUnresolvedConflicts starts nothing in UploadJob, CopyFileFolderJob or MoveFileFolderJob.
  */
 public interface ConflictCallbacks {
     void onNoConflicts();

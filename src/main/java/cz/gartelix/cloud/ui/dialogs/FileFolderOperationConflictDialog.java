@@ -49,7 +49,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
      */
     private boolean[] resolvedConflicts;
 
-    private boolean resolveOnDismiss = true;
+    private boolean resolveOnDismiss = false;
     private int currentIndex = 0;
     private boolean doForAllChecked = false;
 
@@ -115,8 +115,9 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
     }
 
     /**
-     * Any dismissal reports, including back or an outside tap. If every flag ends up false, the
-     * operation is reported as unresolved rather than resolved.
+     * Any dismissal reports. Back or an outside tap before the last conflict is answered reports
+     * unresolved. If every flag ends up false, the operation is reported as unresolved rather than
+     * resolved.
      */
     private DialogInterface.OnDismissListener createDismissListener2() {
         Logger2.log("createDismissListener() called");

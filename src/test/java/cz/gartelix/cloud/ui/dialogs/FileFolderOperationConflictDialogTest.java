@@ -108,12 +108,11 @@ public class FileFolderOperationConflictDialogTest {
     }
 
     @Test
-    public void dismissingBeforeAnsweringReplacesNothing() {
+    public void dismissingBeforeAnsweringLeavesTheOperationUnresolved() {
         FileFolderOperationConflictDialog conflictDialog = open(asList("a"), asList("a", "b"));
         conflictDialog.dialog.cancel();
         idle();
 
-        assertEquals(asList("resolved"), reports);
-        assertArrayEquals(new boolean[]{false, true}, resolved);
+        assertEquals(asList("unresolved"), reports);
     }
 }
