@@ -69,6 +69,7 @@ public class RecordASoundDialog {
     private long resumeStartTime = 0;
     private long totalPausedTime = 0;
     private Handler handler = new Handler();
+    private Handler seekHandler = new Handler();
     private PermissionRequester permissionRequester;
     private ArrayList<String> permissions = new ArrayList<>();
 
@@ -161,7 +162,8 @@ public class RecordASoundDialog {
 
     /**
      * Call from the activity's onPause. Fields are nulled so later stopRecorder or
-     * releaseMediaPlayer calls skip them. dismiss does not fire the cancel listener.
+     * releaseMediaPlayer calls skip them, and the timer and seek loops are removed with them.
+     * dismiss does not fire the cancel listener.
      */
     public void onPause() {
         Logger2.debug("onPause() called");
@@ -169,6 +171,8 @@ public class RecordASoundDialog {
             recorder.release();
             recorder = null;
         }
+        handler.removeCallbacks(timerRunnable);
+        seekHandler.removeCallbacksAndMessages(null);
         if (player != null) {
             player.release();
             player = null;
@@ -184,6 +188,11 @@ public class RecordASoundDialog {
         dialog.setCancelable(false);
         adjustLayoutForRecording();
         startRecorder();
+        // A recorder that failed to prepare is released in startRecorder; nothing can be recorded.
+        if (recorder == null) {
+            dialog.dismiss();
+            return;
+        }
         recordStartTime = SystemClock.uptimeMillis();
         // Zero delay shows the timer immediately; the runnable then reposts itself every 100 ms.
         handler.postDelayed(timerRunnable, 0);
@@ -243,6 +252,9 @@ public class RecordASoundDialog {
             recorder.prepare();
         } catch (IOException e) {
             Log.w(logTag, e);
+            recorder.release();
+            recorder = null;
+            return;
         }
         // Audio source, output format, output file and encoder are set in this order because
         // MediaRecorder requires it before prepare.
@@ -283,6 +295,11 @@ public class RecordASoundDialog {
         // finalized before the player reads it.
         viewFlipper.showNext();
         initMediaPlayer();
+        // A recording the player cannot prepare cannot be played or stored.
+        if (player == null) {
+            dialog.dismiss();
+            return;
+        }
         // getDuration only has a value once initMediaPlayer has prepared the player.
         tvTotalTime.setText(FormatUtils.formatMillisMinutesSeconds(player.getDuration()));
         ivDismiss.setOnClickListener(v -> {
@@ -299,7 +316,11 @@ public class RecordASoundDialog {
         try {
             player.setDataSource(outputFilePath);
             player.prepare();
-        } catch (IOException e) {}
+        } catch (IOException e) {
+            Log.w(logTag, e);
+            player.release();
+            player = null;
+        }
     }
 
     /**
@@ -309,7 +330,12 @@ public class RecordASoundDialog {
     private void stopRecorder() {
         Logger2.debug("stopRecorder() called");
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // Thrown when no audio was captured yet; the file then holds no recording.
+                Log.w(logTag, e);
+            }
             recorder.release();
             recorder = null;
         }
@@ -375,12 +401,12 @@ public class RecordASoundDialog {
     }
 
     /**
-     * Polls the player every 250 ms on a new Handler. The loop keeps reposting itself; while
-     * player is null it only skips the update.
+     * Polls the player every 250 ms on seekHandler, replacing the loop of an earlier play. The loop
+     * keeps reposting itself until the player is released.
      */
     private void updateSeekProgress() {
         Logger2.debug("updateSeekProgress() called");
-        final Handler seekHandler = new Handler();
+        seekHandler.removeCallbacksAndMessages(null);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -422,7 +448,8 @@ public class RecordASoundDialog {
     }
 
     /**
-     * Tolerates repeated calls; the null check skips an already released player.
+     * Tolerates repeated calls; the null check skips an already released player. The seek loop
+     * ends here.
      */
     private void releaseMediaPlayer() {
         Logger2.debug("releaseMediaPlayer() called");
@@ -431,6 +458,7 @@ public class RecordASoundDialog {
             player.release();
             player = null;
         }
+        seekHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -16,7 +16,11 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cz.gartelix.cloud.TestApp;
 import cz.gartelix.cloud.Wait;
@@ -24,8 +28,11 @@ import cz.gartelix.cloud.ui.dialogs.RecordASoundDialog;
 import cz.gartelix.cloud2.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,6 +96,44 @@ public class CaptureTest {
         dialog.findViewById(R.id.button_store).performClick();
         assertArrayEquals(BYTES, Files.readAllBytes(awaitUpload(activity, "audio_", ".m4a").toPath()));
         assertFalse(dialog.isShowing());
+    }
+
+    /** Sound dialog: played twice and dismissed it leaves no loop; an unreadable recording closes it; a pause stops its time. */
+    @Test
+    public void soundDialogEndsItsLoopsAndClosesOnAnUnreadableRecording() throws Exception {
+        MyDrive activity = start(null);
+        AlertDialog played = record(activity);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recordingPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DriveScreen.tap(played.findViewById(R.id.button_stop));
+        for (int i = 0; i < 2; i++) {
+            DriveScreen.tap(played.findViewById(R.id.button_play));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        DriveScreen.tap(played.findViewById(R.id.button_dismiss));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        AlertDialog unreadable = record(activity);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(recordingPath()), new IOException("unreadable"));
+        DriveScreen.tap(unreadable.findViewById(R.id.button_stop));
+        assertFalse(unreadable.isShowing());
+
+        TextView time = record(activity).findViewById(R.id.recording_time);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        String shown = time.getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(shown, time.getText().toString());
+    }
+
+    private static AlertDialog record(MyDrive activity) {
+        UploadTest.tapSheetItem(activity, R.id.record_sound);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        DriveScreen.tap(dialog.findViewById(R.id.button_record));
+        return dialog;
+    }
+
+    private static String recordingPath() {
+        return ReflectionHelpers.getStaticField(RecordASoundDialog.class, "outputFilePath");
     }
 
     /** My Drive on an empty root, with a camera app for the given capture action (if any) and the permissions granted. */
