@@ -196,9 +196,12 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         a_2.a("shareFolderErrorHandle() called with: index = [" + index + "], shareUsers = [" + shareUsers + "], response = [" + response + "]");
         
         // Only code 115 lets the chain continue to the next user; for any other code the chain
-        // ends here and onSharingFinished is not called.
+        // ends here with its message, and the dialog stays open to try again.
         if(response.getCode() == 115) {
             shareNextUser(index, shareUsers);
+        } else {
+            hideShareProgress2(0);
+            Toast.makeText(activity, ResponseMessages.messageForCode(response.getCode()), Toast.LENGTH_SHORT).show();
         }
     }
     

@@ -1,6 +1,7 @@
 package cz.gartelix.cloud.ui.myDrive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import cz.gartelix.cloud.TestApp;
 import cz.gartelix.cloud.Wait;
+import cz.gartelix.cloud.rest.errors.ResponseMessages;
 import cz.gartelix.cloud.ui.customViews.EmailAddressCompletionView;
 import cz.gartelix.cloud2.R;
 import cz.masterapp.massdkandroid.core.SdkManager;
@@ -77,6 +79,25 @@ public class ShareTest {
         EmailAddressCompletionView readers = openShare(activity, "crew").findViewById(R.id.searchView);
         Wait.until(() -> readers.getObjects().size() > 0);
         assertEquals(Collections.singletonList("carol@example.com"), readers.getObjects());
+    }
+
+    /** The folder is gone on the server before "share": the dialog stays open with the server's message. */
+    @Test
+    public void showsAFailedShareAndStaysOpen() {
+        File gone = new File(TestApp.server.root(), "gone");
+        gone.mkdirs();
+        MyDrive activity = DriveScreen.start(true);
+
+        Dialog dialog = openShare(activity, "gone");
+        gone.delete();
+        EmailAddressCompletionView users = dialog.findViewById(R.id.searchView);
+        users.append("alice@example.com");
+        users.append(",");
+        DriveScreen.tap(dialog.findViewById(R.id.shareUpdate));
+        Wait.until(() -> dialog.findViewById(R.id.shareProgress).getVisibility() == View.GONE);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.shareWithAccount).getVisibility());
+        assertEquals(ResponseMessages.messageForCode(100), ShadowToast.getTextOfLatestToast());
     }
 
     /** "Share" on a file: "get link" shows a link that serves the file, the second tap copies it. */
