@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import cz.gartelix.cloud.callbacks.IndexedCallbacks;
 import cz.gartelix.cloud.helpers.ShareTypes;
 import cz.gartelix.cloud.rest.Callback;
+import cz.gartelix.cloud.rest.errors.ResponseMessages;
 import cz.gartelix.cloud.rest.masterStorage.StorageRestHandler;
 import cz.gartelix.cloud.rest.masterStorage.model.CodeResponse;
 import cz.gartelix.cloud.rest.masterStorage.model.Path;
@@ -65,7 +66,7 @@ public class SharingInfoDialog implements IndexedCallbacks {
         // binds them here.
         createAndDisplayDialog();
 
-        if (shareUsers != null) {
+        if (inputList == null) {
             loadSharingInfo();
         } else {
             displayShareInfo(inputList);
@@ -103,7 +104,10 @@ public class SharingInfoDialog implements IndexedCallbacks {
             }
 
             @Override
-            public void onFailure(CodeResponse response) {}
+            public void onFailure(CodeResponse response) {
+                hideProgress();
+                Toast.makeText(activity, ResponseMessages.messageForCode(response.getCode()), Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
