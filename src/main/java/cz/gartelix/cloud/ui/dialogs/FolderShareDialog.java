@@ -126,9 +126,9 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
 
         if(skipTokenCount == 0) {
             for(int i = 0; i < shareUsers.size(); i++) {
-                // Only the stored name is lowercased; the token text is compared as given. Only
-                // the first match is removed.
-                if(shareUsers.get(i).getName().toLowerCase().equals(token.toString())) {
+                // Names and token text are compared in lower case. Only the first match is
+                // removed.
+                if(shareUsers.get(i).getName().toLowerCase().equals(token.toString().toLowerCase())) {
                     shareUsers.remove(i);
                     break;
                 }
