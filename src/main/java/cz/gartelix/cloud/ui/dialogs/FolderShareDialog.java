@@ -126,9 +126,9 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
 
         if(skipTokenCount == 0) {
             for(int i = 0; i < shareUsers.size(); i++) {
-                // Only the stored name is lowercased; the token text is compared as given. Only
-                // the first match is removed.
-                if(shareUsers.get(i).getName().toLowerCase().equals(token.toString())) {
+                // Names and token text are compared in lower case. Only the first match is
+                // removed.
+                if(shareUsers.get(i).getName().toLowerCase().equals(token.toString().toLowerCase())) {
                     shareUsers.remove(i);
                     break;
                 }
@@ -196,9 +196,12 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         a_2.a("shareFolderErrorHandle() called with: index = [" + index + "], shareUsers = [" + shareUsers + "], response = [" + response + "]");
         
         // Only code 115 lets the chain continue to the next user; for any other code the chain
-        // ends here and onSharingFinished is not called.
+        // ends here with its message, and the dialog stays open to try again.
         if(response.getCode() == 115) {
             shareNextUser(index, shareUsers);
+        } else {
+            hideShareProgress2(0);
+            Toast.makeText(activity, ResponseMessages.messageForCode(response.getCode()), Toast.LENGTH_SHORT).show();
         }
     }
     
