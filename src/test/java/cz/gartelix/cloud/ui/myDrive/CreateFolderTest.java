@@ -45,7 +45,7 @@ public class CreateFolderTest {
         assertTrue(dialog.isShowing());
 
         name.setText("photos");
-        MyDriveFragment shown = (MyDriveFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MyDriveFragment shown = DriveScreen.shown(activity);
         DriveScreen.tap(dialog.findViewById(R.id.ok_button));
         assertFalse(dialog.isShowing());
         Wait.until(() -> DriveScreen.names(activity).contains("photos"));

@@ -41,6 +41,11 @@ final class DriveScreen {
         return activity;
     }
 
+    /** The list shown; its items are the ones a job updates in place before the reload. */
+    static MyDriveFragment shown(MyDrive activity) {
+        return (MyDriveFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     /** Taps a view and lets the main looper run, as the time between a person's taps does. */
     static void tap(View view) {
         view.performClick();

@@ -29,7 +29,7 @@ public class RenameTest {
         new File(root, "docs").mkdirs();
         Files.write(new File(root, "a.txt").toPath(), "hello".getBytes());
         MyDrive activity = DriveScreen.start(false);
-        MyDriveFragment shown = shown(activity);
+        MyDriveFragment shown = DriveScreen.shown(activity);
 
         rename(activity, "a.txt", "b.txt");
         Wait.until(() -> DriveScreen.names(activity).contains("b.txt"));
@@ -37,7 +37,7 @@ public class RenameTest {
         assertFalse(new File(root, "a.txt").exists());
         assertEquals("/b.txt", shown.getFile(0).getPath());
 
-        shown = shown(activity);
+        shown = DriveScreen.shown(activity);
 
         rename(activity, "docs", "papers");
         Wait.until(() -> DriveScreen.names(activity).contains("papers"));
@@ -45,11 +45,6 @@ public class RenameTest {
         assertFalse(new File(root, "docs").exists());
         assertFalse(DriveScreen.names(activity).contains("docs"));
         assertEquals("/papers/", shown.getFolder(0).getPath());
-    }
-
-    /** The list shown; its items are the ones a rename updates in place before the reload. */
-    private static MyDriveFragment shown(MyDrive activity) {
-        return (MyDriveFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private static void rename(MyDrive activity, String from, String to) {
