@@ -69,15 +69,15 @@ public abstract class DetailDialog extends ContextWrapper {
         super(activity);
         Logger2.log("DetailDialog() called with: base = [" + activity + "], position = [" + position + "], itemType = [" + itemType + "], folderFileOperationsInterface = [" + fileListAccess + "], folderPath = [" + folderPath + "]");
         this.activity = activity;
-        path = resolvePath2(position, itemType, fileListAccess, folderPath);
-        dialog = createAndDisplayDialog2(activity, itemType);
+        path = resolvePath(position, itemType, fileListAccess, folderPath);
+        dialog = createAndDisplayDialog(activity, itemType);
     }
 
     /**
      * Item type 2 gets the file layout and any other value gets the folder layout. The chosen
      * layout must hold every view id the binding requires.
      */
-    private Dialog createAndDisplayDialog2(final Activity activity, final int itemType) {
+    private Dialog createAndDisplayDialog(final Activity activity, final int itemType) {
         Logger2.log("createAndDisplayDialog() called with: activity = [" + activity + "], itemType = [" + itemType + "]");
         // item type 2 denotes a file, anything else a folder
         final int layout = itemType == 2 ? R.layout.file_detail_layout : R.layout.folder_detail_layout;
@@ -96,7 +96,7 @@ public abstract class DetailDialog extends ContextWrapper {
      * For item type 2 the position indexes the file list, otherwise the folder list. Both lookups
      * must match the item type the caller passed.
      */
-    private String resolvePath2(final int position, final int itemType, final FileListAccess folderFileOperationsInterface, final String folderPath) {
+    private String resolvePath(final int position, final int itemType, final FileListAccess folderFileOperationsInterface, final String folderPath) {
         Logger2.log("resolvePath() called with: position = [" + position + "], itemType = [" + itemType + "], folderFileOperationsInterface = [" + folderFileOperationsInterface + "], folderPath = [" + folderPath + "]");
         String path;
         if (itemType == 2) {
@@ -116,7 +116,7 @@ public abstract class DetailDialog extends ContextWrapper {
      * When visibility is false the row is hidden and the text is left unchanged. When it is true
      * only the text is set, and the row's visibility is left as it was.
      */
-    protected void displayOptional2(final TableRow row, final TextView text, final String value, final boolean visibility) {
+    protected void displayOptional(final TableRow row, final TextView text, final String value, final boolean visibility) {
         Logger2.log("displayOptional() called with: row = [" + row + "], text = [" + text + "], value = [" + value + "], visibility = [" + visibility + "]");
         if (!visibility) {
             row.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public abstract class DetailDialog extends ContextWrapper {
      * Swaps the content panel for the error panel. The response message is read only while the
      * network is available; otherwise a fixed no-connection text is shown.
      */
-    protected void restartRestCall2(final CodeResponse response) {
+    protected void restartRestCall(final CodeResponse response) {
         Logger2.log("restartRestCall() called with: response = [" + response + "]");
         llDetailContent.setVisibility(View.INVISIBLE);
         llDetailError.setVisibility(View.VISIBLE);

@@ -93,17 +93,17 @@ public class FileDetailDialog extends DetailDialog {
                 // Both outcomes hide the spinner before filling either the content panel or the
                 // error panel.
                 pbLoading.setVisibility(View.GONE);
-                displayFileDetail2(path, response);
+                displayFileDetail(path, response);
             }
 
             public void onDetailFailed(final CodeResponse response) {
                 pbLoading.setVisibility(View.GONE);
-                restartRestCall2(response);
+                restartRestCall(response);
             }
         });
     }
 
-    private void displayFileDetail2(final String path, final FileDetail response) {
+    private void displayFileDetail(final String path, final FileDetail response) {
         Logger2.log("displayFileDetail() called with: path = [" + path + "], response = [" + response + "]");
         // Both panels are set explicitly because a retry after an error must bring the content
         // back.
@@ -117,12 +117,12 @@ public class FileDetailDialog extends DetailDialog {
         tvModified.setText(FormatUtils.convertTimestamp(this, response.getTimeEdited()));
         // A frame rate of 0 hides the row; 25 shows "25 " plus the fps text. Each value string is
         // built before its check and is dropped if the row is hidden.
-        displayOptional2(trFrameRate, tvFrameRate, response.getFrameRate() + " " + getString(R.string.fps), response.getFrameRate() != 0);
-        displayOptional2(trVcodec, tvVcodec, response.getVcodec(), response.getVcodec() != null);
-        displayOptional2(trAcodec, tvAcodec, response.getAcodec(), response.getAcodec() != null);
+        displayOptional(trFrameRate, tvFrameRate, response.getFrameRate() + " " + getString(R.string.fps), response.getFrameRate() != 0);
+        displayOptional(trVcodec, tvVcodec, response.getVcodec(), response.getVcodec() != null);
+        displayOptional(trAcodec, tvAcodec, response.getAcodec(), response.getAcodec() != null);
         // Frequency is hidden only when null, so a value of 0 still shows as "0 " plus the hertz
         // text.
-        displayOptional2(trFrequency, tvFrequency, response.getFrequency() + " " + getString(R.string.hertz), response.getFrequency() != null);
-        displayOptional2(trResolution, tvResolution, response.getResolution(), response.getResolution() != null);
+        displayOptional(trFrequency, tvFrequency, response.getFrequency() + " " + getString(R.string.hertz), response.getFrequency() != null);
+        displayOptional(trResolution, tvResolution, response.getResolution(), response.getResolution() != null);
     }
 }

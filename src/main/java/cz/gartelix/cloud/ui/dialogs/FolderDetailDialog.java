@@ -75,20 +75,20 @@ public class FolderDetailDialog extends DetailDialog {
 
             public void handleFolderDetail(FolderDetail response) {
                 folderDetail = response;
-                displayDetail2();
+                displayDetail();
             }
 
             public void handleCodeResponse(CodeResponse response) {
-                restartRestCall2(response);
+                restartRestCall(response);
             }
         });
         
         // Started without waiting for the folder request, so the two callbacks may arrive in
         // either order.
-        loadSharedWithData2();
+        loadSharedWithData();
     }
 
-    private void loadSharedWithData2() {
+    private void loadSharedWithData() {
         a_2.a("loadSharedWithData() called");
         
         StorageRestHandler.getListOfUsersFolderIsSharedTo(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback() {
@@ -104,29 +104,29 @@ public class FolderDetailDialog extends DetailDialog {
 
             public void handleSharedUsers(List<ShareUser> response) {
                 sharedUsers = response;
-                displayDetail2();
+                displayDetail();
             }
 
             public void handleCodeResponse(CodeResponse response) {
-                restartRestCall2(response);
+                restartRestCall(response);
             }
         });
     }
 
     // Shows the detail only once both requests have finished
-    private void displayDetail2() {
+    private void displayDetail() {
         a_2.a("displayDetail() called");
         
         // Both null checks are needed because either callback may be the last one; the first to
         // arrive only stores its result.
         if((folderDetail != null) && (sharedUsers != null)) {
             pbLoading.setVisibility(View.INVISIBLE);
-            displayFolderDetail2();
-            displaySharedWith2();
+            displayFolderDetail();
+            displaySharedWith();
         }
     }
     
-    private void displayFolderDetail2() {
+    private void displayFolderDetail() {
         a_2.a("displayFolderDetail() called");
         
         llDetailContent.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class FolderDetailDialog extends DetailDialog {
         tvNumberOfFolders.setText(String.valueOf(folderDetail.getNumberOfFolders()));
     }
     
-    private void displaySharedWith2() {
+    private void displaySharedWith() {
         a_2.a("displaySharedWith() called");
         
         // With no shares the row is hidden, so its click handler cannot open the info dialog.
