@@ -63,12 +63,12 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
         this.conflictListener = conflictListener;
         this.newNames = newNames;
         this.resolvedConflicts = new boolean[newNames.size()];
-        findConflicts2(originalNames, newNames);
-        setAllWithoutConflictAsResolved2();
+        findConflicts(originalNames, newNames);
+        setAllWithoutConflictAsResolved();
         if (conflictIndexes.isEmpty()) {
             conflictListener.onNoConflicts();
         } else {
-            createAndDisplayDialog3(activity);
+            createAndDisplayDialog(activity);
         }
     }
 
@@ -76,7 +76,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
      * Each clashing entry counts separately, duplicates included. Example: originals [a, b] and
      * new names [b, c, a] give indexes [1, 2].
      */
-    private void findConflicts2(final List<String> originalNames, final List<String> newNames) {
+    private void findConflicts(final List<String> originalNames, final List<String> newNames) {
         Logger2.log("findConflicts() called with: originalNames = [" + originalNames + "], newNames = [" + newNames + "]");
         for (int i = 0; i < newNames.size(); i++) {
             if (originalNames.contains(newNames.get(i))) {
@@ -85,7 +85,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
         }
     }
 
-    private void setAllWithoutConflictAsResolved2() {
+    private void setAllWithoutConflictAsResolved() {
         Logger2.log("setAllWithoutConflictAsResolved() called");
         for (int i = 0; i < resolvedConflicts.length; i++) {
             if (!conflictIndexes.contains(i)) {
@@ -98,7 +98,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
      * "Do for all" is hidden when there is a single conflict, since nothing remains to apply it
      * to.
      */
-    private void createAndDisplayDialog3(final Activity activity) {
+    private void createAndDisplayDialog(final Activity activity) {
         Logger2.log("createAndDisplayDialog() called with: activity = [" + activity + "]");
         View view = activity.getLayoutInflater().inflate(R.layout.file_folder_conflict_layout, null);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -106,12 +106,12 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
         dialog = dialogBuilder.create();
         dialog.show();
         ButterKnife.bind(this, view);
-        dialog.setOnDismissListener(createDismissListener2());
+        dialog.setOnDismissListener(createDismissListener());
         if (conflictIndexes.size() == 1) {
             ctDoForAll.setVisibility(View.GONE);
         }
-        setTitle2();
-        setMessage2();
+        setTitle();
+        setMessage();
     }
 
     /**
@@ -119,11 +119,11 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
      * unresolved. If every flag ends up false, the operation is reported as unresolved rather than
      * resolved.
      */
-    private DialogInterface.OnDismissListener createDismissListener2() {
+    private DialogInterface.OnDismissListener createDismissListener() {
         Logger2.log("createDismissListener() called");
         return dialogInterface -> {
             if (resolveOnDismiss) {
-                if (isSkipAll2(resolvedConflicts)) {
+                if (isSkipAll(resolvedConflicts)) {
                     conflictListener.onUnresolvedConflicts();
                 } else {
                     conflictListener.onConflictsResolved(resolvedConflicts);
@@ -137,7 +137,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
     /**
      * True only when no flag is set; an empty array also returns true.
      */
-    private boolean isSkipAll2(final boolean[] resolvedConflicts) {
+    private boolean isSkipAll(final boolean[] resolvedConflicts) {
         Logger2.log("isSkipAll() called with: resolvedConflicts = [" + Arrays.toString(resolvedConflicts) + "]");
         for (boolean conflict : resolvedConflicts) {
             if (conflict) {
@@ -155,13 +155,13 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
     void replace() {
         Logger2.log("replace() called");
         if (doForAllChecked) {
-            resolveForTheRest2(true);
+            resolveForTheRest(true);
         } else {
             resolvedConflicts[conflictIndexes.get(currentIndex)] = true;
-            boolean newConflictReady = incrementIndex2();
+            boolean newConflictReady = incrementIndex();
             if (newConflictReady) {
-                setTitle2();
-                setMessage2();
+                setTitle();
+                setMessage();
             }
         }
     }
@@ -170,13 +170,13 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
     void skip() {
         Logger2.log("skip() called");
         if (doForAllChecked) {
-            resolveForTheRest2(false);
+            resolveForTheRest(false);
         } else {
             resolvedConflicts[conflictIndexes.get(currentIndex)] = false;
-            boolean newConflictReady = incrementIndex2();
+            boolean newConflictReady = incrementIndex();
             if (newConflictReady) {
-                setTitle2();
-                setMessage2();
+                setTitle();
+                setMessage();
             }
         }
     }
@@ -195,13 +195,13 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
 
     /**
      * do-while so the current conflict is set even when it is the last. The loop ends when
-     * incrementIndex2 dismisses the dialog.
+     * incrementIndex dismisses the dialog.
      */
-    private void resolveForTheRest2(final boolean value) {
+    private void resolveForTheRest(final boolean value) {
         Logger2.log("resolveForTheRest() called with: resolve = [" + value + "]");
         do {
             this.resolvedConflicts[conflictIndexes.get(currentIndex)] = value;
-        } while (incrementIndex2());
+        } while (incrementIndex());
     }
 
     /**
@@ -209,7 +209,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
      *
      * @return true if newConflictReady.
      */
-    private boolean incrementIndex2() {
+    private boolean incrementIndex() {
         // Past the last conflict, the dialog is dismissed and false is returned, so callers do not
         // refresh the title or message with an out-of-range index.
         Logger2.log("incrementIndex() called");
@@ -222,7 +222,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
         return true;
     }
 
-    private void setTitle2() {
+    private void setTitle() {
         Logger2.log("setTitle() called");
         // Counter is 1-based: the second of three conflicts shows "(2/3)".
         int counter = currentIndex + 1;
@@ -230,7 +230,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
         tvTitle.setText(title);
     }
 
-    private void setMessage2() {
+    private void setMessage() {
         Logger2.log("setMessage() called");
         String conflictMessage = getString(R.string.target_folder_already_contains) + ": " + newNames.get(conflictIndexes.get(currentIndex));
         tvConflictMessage.setText(conflictMessage);
