@@ -52,15 +52,15 @@ public abstract class FileFolderNameDialog {
         dialog = nameDialogBuilder.create();
         ButterKnife.bind(this, view);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        listenToTextChanges2();
-        listenToKeyboardDone2();
+        listenToTextChanges();
+        listenToKeyboardDone();
     }
 
     /**
      * Validates after every edit and again when the field loses focus. The boolean result is not
      * used here.
      */
-    private void listenToTextChanges2() {
+    private void listenToTextChanges() {
         Logger2.log("listenToTextChanges() called");
         etName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -85,7 +85,7 @@ public abstract class FileFolderNameDialog {
         });
     }
 
-    private void listenToKeyboardDone2() {
+    private void listenToKeyboardDone() {
         Logger2.log("listenToKeyboardDone() called");
         etName.setOnEditorActionListener((v, actionId, event) -> {
 
