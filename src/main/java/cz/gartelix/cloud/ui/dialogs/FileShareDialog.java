@@ -44,7 +44,7 @@ public class FileShareDialog extends ShareDialog {
         // linkCreated is set only after a successful response, so after a failure the next tap
         // requests again.
         if (linkCreated) {
-            copyToClipboard2();
+            copyToClipboard();
         } else {
             pbLinkProgress.setVisibility(View.VISIBLE);
             final Path pathToFile = new Path(file.getPath());
@@ -62,7 +62,7 @@ public class FileShareDialog extends ShareDialog {
                 public void onLinkReceived(final FileLink response) {
                     // The tapped button is relabelled to "copy", matching its new role once
                     // linkCreated is true.
-                    updateLink2(response, (Button) view);
+                    updateLink(response, (Button) view);
                     pbLinkProgress.setVisibility(View.GONE);
                 }
 
@@ -74,7 +74,7 @@ public class FileShareDialog extends ShareDialog {
         }
     }
 
-    private void copyToClipboard2() {
+    private void copyToClipboard() {
         Logger2.log("copyToClipboard() called");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the field's current text with an empty label.
@@ -83,7 +83,7 @@ public class FileShareDialog extends ShareDialog {
         Toast.makeText(activity, activity.getString(R.string.copy_to_clipboard_success), Toast.LENGTH_SHORT).show();
     }
 
-    private void updateLink2(final FileLink response, final Button bCopy) {
+    private void updateLink(final FileLink response, final Button bCopy) {
         Logger2.log("updateLink() called with: response = [" + response + "], bCopy = [" + bCopy + "]");
         etLink.setText(response.getHref());
         bCopy.setText(activity.getString(R.string.copy_to_clipboard));

@@ -43,7 +43,7 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
     /**
      * Shows the share layout with only its account section and loads the users the folder is
      * already shared with. permissionHelper receives the results forwarded to
-     * onRequestPermissionsResult2.
+     * onRequestPermissionsResult.
      */
     public FolderShareDialog(Activity activity, Folder folder, PermissionRequester permissionHelper) {
         a_2.a("FolderShareDialog() called with: activity = [" + activity + "], folder = [" + folder + "], permissionHelper = [" + permissionHelper + "]");
@@ -64,9 +64,9 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         StorageRestHandler.getListOfUsersFolderIsSharedTo(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(folder.getPath()), new Callback<List<ShareUser>, CodeResponse>() {
             @Override
             public void onSuccess(List<ShareUser> response) {
-                hideShareProgress2(0);
+                hideShareProgress(0);
                 shareUsers = response;
-                displayUsersWithSelectedPermission2();
+                displayUsersWithSelectedPermission();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         new ShareDropDownMenu(dialog.getContext(), llShareSettings, permission -> {
             permissionType = permission;
             ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, permission));
-            displayUsersWithSelectedPermission2();
+            displayUsersWithSelectedPermission();
         });
     }
 
@@ -93,7 +93,7 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
      * token that is not shown gives no callback), so that as many following token callbacks leave
      * shareUsers unchanged.
      */
-    private void displayUsersWithSelectedPermission2() {
+    private void displayUsersWithSelectedPermission() {
         a_2.a("displayUsersWithSelectedPermission() called");
 
         for(ShareUser shareUser :  shareUsers) {
@@ -200,7 +200,7 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         if(response.getCode() == 115) {
             shareNextUser(index, shareUsers);
         } else {
-            hideShareProgress2(0);
+            hideShareProgress(0);
             Toast.makeText(activity, ResponseMessages.messageForCode(response.getCode()), Toast.LENGTH_SHORT).show();
         }
     }
@@ -208,12 +208,12 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
     private void onSharingFinished() {
         a_2.a("sharingFinished() called");
         
-        hideShareProgress2(0);
+        hideShareProgress(0);
         dialog.dismiss();
         Toast.makeText(activity, activity.getString(R.string.sharingSucessfull), Toast.LENGTH_SHORT).show();
     }
 
-    public void onRequestPermissionsResult2(String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
         a_2.a("onRequestPermissionsResult() called with: permissions = [" + permissions + "], grantResults = [" + grantResults + "]");
         
         permissionHelper.handlePermissionResult(permissions, grantResults);

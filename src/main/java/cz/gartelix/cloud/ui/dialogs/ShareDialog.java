@@ -52,7 +52,7 @@ public abstract class ShareDialog {
      */
     void showShareProgress(int itemType) {
         // itemType 0 hides the account section; any other value hides the link section. The dialog
-        // stays non-cancelable until hideShareProgress2 runs.
+        // stays non-cancelable until hideShareProgress runs.
         Logger2.debug("displayShareProgress() called with: itemType = [" + itemType + "]");
         if (itemType == 0)
             llShareWithAccount.setVisibility(View.INVISIBLE);
@@ -65,7 +65,7 @@ public abstract class ShareDialog {
     /**
      * Hides progress bar while sharing
      */
-    void hideShareProgress2(int itemType) {
+    void hideShareProgress(int itemType) {
         // Pass the same itemType as showShareProgress, or the hidden section stays hidden.
         Logger2.debug("hideShareProgress() called with: itemType = [" + itemType + "]");
         if (itemType == 0)
