@@ -133,7 +133,7 @@ public class RecordASoundDialog {
     private void showDialogWithPermissions() {
         Logger2.debug("showDialogWithPermissions() called");
         View view = activity.getLayoutInflater().inflate(R.layout.record_sound_dialog, null);
-        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(view);
         dialog = builder.create();
         dialog.show();

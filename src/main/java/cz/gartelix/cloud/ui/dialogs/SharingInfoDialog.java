@@ -121,7 +121,7 @@ public class SharingInfoDialog implements IndexedCallbacks {
 
         tvPath.setText(path);
 
-        android.support.v7.widget.LinearLayoutManager layoutManager = new android.support.v7.widget.LinearLayoutManager(activity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         rvList.setHasFixedSize(true);
         rvList.setLayoutManager(layoutManager);
 
