@@ -189,8 +189,7 @@ public class FileFolderOperationConflictDialog extends ContextWrapper {
     void doForAll(final View view) {
         Logger2.log("doForAll() called with: view = [" + view + "]");
         doForAllChecked = !doForAllChecked;
-        CheckedTextView checkBox = (CheckedTextView) view;
-        checkBox.setChecked(doForAllChecked);
+        ((CheckedTextView) view).setChecked(doForAllChecked);
     }
 
     /**
