@@ -95,50 +95,50 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int x) {
-        // The x argument is not used.
-        Logger2.log("onBindViewHolder() called with: holder = [" + holder1 + "], doNotUse = [" + x + "]");
-        final int position = holder1.getAdapterPosition();
-        int itemType = getItemType2(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int unusedPosition) {
+        // The position argument is not used.
+        Logger2.log("onBindViewHolder() called with: holder = [" + rawHolder + "], doNotUse = [" + unusedPosition + "]");
+        final int position = rawHolder.getAdapterPosition();
+        int itemType = getItemType(position);
         // The separator row gets no binding.
         if (getItemViewType(position) == 200) {
-            ListItemViewHolder holder = (ListItemViewHolder) holder1;
-            displayListItem2(holder, position, itemType);
+            ListItemViewHolder holder = (ListItemViewHolder) rawHolder;
+            displayListItem(holder, position, itemType);
             holder.ivMenu.setOnClickListener(v -> {
                 // In selection or paste mode, the menu icon acts like a tap on the row.
                 if ((selectionMode || pasteMode)) {
-                    ((ListItemViewHolder) holder1).onClick(v);
+                    ((ListItemViewHolder) rawHolder).onClick(v);
                 } else {
                     // The menu gets the index within the item's own list, plus type 2 for a file
                     // or 0 for a folder.
-                    FileFolderMenu.showMenu2(context, ((ListItemViewHolder) holder1).ivMenu, position > folderCount ? position - folderCount - 1 : position,
+                    FileFolderMenu.showMenu2(context, ((ListItemViewHolder) rawHolder).ivMenu, position > folderCount ? position - folderCount - 1 : position,
                             position > folderCount ? 2 : 0, items.get(position));
                 }
             });
         }
     }
 
-    private void displayListItem2(ListItemViewHolder holder, int position, int itemType) {
+    private void displayListItem(ListItemViewHolder holder, int position, int itemType) {
         Logger2.log("displayListItem() called with: holder = [" + holder + "], position = [" + position + "], itemType = [" + itemType + "]");
         // When both flags are set, selection styling wins over paste styling.
         if (selectionMode) {
-            redrawSelection2(position, holder);
+            redrawSelection(position, holder);
         } else if (pasteMode) {
-            redrawPaste2(holder);
+            redrawPaste(holder);
         } else {
-            redrawItem2(holder);
+            redrawItem(holder);
         }
 
         if (itemType == 0) {
             Folder folder = (Folder) items.get(position);
-            displayFolder2(holder, folder);
+            displayFolder(holder, folder);
         } else if (itemType == 2) {
             File file = (File) items.get(position);
-            displayFile2(holder, file);
+            displayFile(holder, file);
         }
     }
 
-    private int getItemType2(int position) {
+    private int getItemType(int position) {
         Logger2.log("getItemType() called with: position = [" + position + "]");
         int itemType;
         if (position < folderCount) {
@@ -146,20 +146,20 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (position > folderCount) {
             itemType = 2;
         } else {
-            // -1 marks the separator row, so displayListItem2 binds no folder or file to it.
+            // -1 marks the separator row, so displayListItem binds no folder or file to it.
             itemType = -1;
         }
         return itemType;
     }
 
-    private void displayFolder2(ListItemViewHolder holder, Folder folder) {
+    private void displayFolder(ListItemViewHolder holder, Folder folder) {
         Logger2.log("displayFolder() called with: holder = [" + holder + "], folder = [" + folder + "]");
         holder.tvName.setText(folder.getName());
         holder.tvModified.setVisibility(View.GONE);
         holder.ivIcon.setImageDrawable(folder.getIcon(context));
     }
 
-    private void displayFile2(ListItemViewHolder holder, File file) {
+    private void displayFile(ListItemViewHolder holder, File file) {
         Logger2.log("displayFile() called with: holder = [" + holder + "], file = [" + file + "]");
         // Files with video states show the streaming state. The icon and modified text are not set
         // in that branch.
@@ -174,9 +174,9 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.tvName.setText(file.getName());
     }
 
-    private void redrawSelection2(int position, ListItemViewHolder listItemViewHolder) {
+    private void redrawSelection(int position, ListItemViewHolder listItemViewHolder) {
         Logger2.log("redrawSelection() called with: position = [" + position + "], listItemViewHolder = [" + listItemViewHolder + "]");
-        // selection is built by startSelectionMode2, so it must run before selectionMode is true
+        // selection is built by startSelectionMode, so it must run before selectionMode is true
         // or this read hits null.
         if (!selection[position]) {
             // Colour 0 is fully transparent, which clears the highlight.
@@ -192,7 +192,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    private void redrawItem2(ListItemViewHolder listItemViewHolder) {
+    private void redrawItem(ListItemViewHolder listItemViewHolder) {
         Logger2.log("redrawItem() called with: listItemViewHolder = [" + listItemViewHolder + "]");
         listItemViewHolder.llRoot.setBackgroundColor(0);
         listItemViewHolder.ivMenu.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.btn_more_grey));
@@ -201,30 +201,30 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         listItemViewHolder.tvModified.setVisibility(View.VISIBLE);
     }
 
-    private void redrawPaste2(ListItemViewHolder listItemViewHolder) {
+    private void redrawPaste(ListItemViewHolder listItemViewHolder) {
         Logger2.log("redrawPaste() called with: listItemViewHolder = [" + listItemViewHolder + "]");
-        redrawItem2(listItemViewHolder);
+        redrawItem(listItemViewHolder);
         // Paste mode is the normal look with the menu button hidden.
         listItemViewHolder.ivMenu.setVisibility(View.GONE);
     }
 
-    public void startSelectionMode2(boolean[] selectedFolders, boolean[] selectedFiles) {
+    public void startSelectionMode(boolean[] selectedFolders, boolean[] selectedFiles) {
         Logger2.log("startSelectionMode() called with: selectedFolders = [" + Arrays.toString(selectedFolders) + "], selectedFiles = [" + Arrays.toString(selectedFiles) + "]");
         selectionMode = true;
-        initSelection2(selectedFolders, selectedFiles);
+        initSelection(selectedFolders, selectedFiles);
         notifyDataSetChanged();
     }
 
-    public void endSelectionMode2() {
+    public void endSelectionMode() {
         Logger2.log("endSelectionMode() called");
         selectionMode = false;
         SelectionUtils.unselectAll(selection);
         notifyDataSetChanged();
     }
 
-    private void initSelection2(boolean[] selectedFolders, boolean[] selectedFiles) {
+    private void initSelection(boolean[] selectedFolders, boolean[] selectedFiles) {
         Logger2.log("initSelection() called with: selectedFolders = [" + Arrays.toString(selectedFolders) + "], selectedFiles = [" + Arrays.toString(selectedFiles) + "]");
-        // selection covers every row, including the separator, which starts false (selectAll3 sets it).
+        // selection covers every row, including the separator, which starts false (selectAll sets it).
         selection = new boolean[items.size()];
         int blanks = 0;
         for (int i = 0; i < items.size(); i++) {
@@ -242,7 +242,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
     
-    public void selectAll3() {
+    public void selectAll() {
         Logger2.log("selectAll() called");
         // Selects all rows, or clears all when every row is already selected. The separator row
         // counts as selected, so that the folder and file rows decide.
@@ -255,13 +255,13 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyDataSetChanged();
     }
 
-    public void startPasteMode2() {
+    public void startPasteMode() {
         Logger2.log("startPasteMode() called");
         pasteMode = true;
         notifyDataSetChanged();
     }
 
-    public void endPasteMode2() {
+    public void endPasteMode() {
         Logger2.log("endPasteMode() called");
         pasteMode = false;
         notifyDataSetChanged();

@@ -182,7 +182,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         // Branches on the stored preference each time, not on which adapter exists; the adapter
         // for that preference must already have been created.
         if (!PreferencesHelper.loadLayoutPreference(context)) {
-            listAdapter.startSelectionMode2(selectedFolders, selectedFiles);
+            listAdapter.startSelectionMode(selectedFolders, selectedFiles);
         } else {
             mosaicAdapter.startSelectionMode(selectedFolders, selectedFiles);
         }
@@ -206,7 +206,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
         /* Notify adapter about changes to recyclerview */
         if (!PreferencesHelper.loadLayoutPreference(context)) {
-            listAdapter.endSelectionMode2();
+            listAdapter.endSelectionMode();
             listAdapter.notifyDataSetChanged();
         } else {
             mosaicAdapter.endSelectionMode();
@@ -243,7 +243,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
         /* Notify adapter about changes to recyclerview */
         if (!PreferencesHelper.loadLayoutPreference(context)) {
-            listAdapter.selectAll3();
+            listAdapter.selectAll();
         } else {
             mosaicAdapter.selectAll();
         }
@@ -264,7 +264,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
         /* Notify adapter about changes to recyclerview. */
         if (!PreferencesHelper.loadLayoutPreference(context)) {
-            listAdapter.startPasteMode2();
+            listAdapter.startPasteMode();
         } else {
             mosaicAdapter.startPasteMode();
         }
@@ -280,7 +280,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
         /* Notify adapter about changes to recyclerview. */
         if (!PreferencesHelper.loadLayoutPreference(context)) {
-            listAdapter.endPasteMode2();
+            listAdapter.endPasteMode();
         } else {
             mosaicAdapter.endPasteMode();
         }
@@ -423,7 +423,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
         // Fill the adapter if selection mode
         if (selectionMode) {
-            listAdapter.startSelectionMode2(selectedFolders, selectedFiles);
+            listAdapter.startSelectionMode(selectedFolders, selectedFiles);
         }
     }
 

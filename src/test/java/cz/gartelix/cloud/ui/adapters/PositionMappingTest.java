@@ -82,7 +82,7 @@ public class PositionMappingTest {
     public void listSelectionReadsFolderAndFileFlagsAroundTheSeparator() {
         ListAdapter adapter = new ListAdapter(activity, content(3, 2), listener);
         RecyclerView rv = activity.show(adapter, new LinearLayoutManager(activity));
-        adapter.startSelectionMode2(new boolean[]{false, false, true}, new boolean[]{false, true});
+        adapter.startSelectionMode(new boolean[]{false, false, true}, new boolean[]{false, true});
         AdapterTestActivity.relayout(rv);
 
         int selected = ContextCompat.getColor(activity, R.color.colorPrimary);
