@@ -107,11 +107,11 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.ivMenu.setOnClickListener(v -> {
                 // In selection or paste mode, the menu icon acts like a tap on the row.
                 if ((selectionMode || pasteMode)) {
-                    ((ListItemViewHolder) rawHolder).onClick(v);
+                    holder.onClick(v);
                 } else {
                     // The menu gets the index within the item's own list, plus type 2 for a file
                     // or 0 for a folder.
-                    FileFolderMenu.showMenu2(context, ((ListItemViewHolder) rawHolder).ivMenu, position > folderCount ? position - folderCount - 1 : position,
+                    FileFolderMenu.showMenu2(context, holder.ivMenu, position > folderCount ? position - folderCount - 1 : position,
                             position > folderCount ? 2 : 0, items.get(position));
                 }
             });
