@@ -60,7 +60,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
     /**
      * Pending layout request: 0 none, 1 mosaic, 2 list. The display methods set it while the view
-     * doesn't exist yet, and callOnCreate2 consumes it and resets it to 0.
+     * doesn't exist yet, and callOnCreate consumes it and resets it to 0.
      */
     private int layoutMode = 0;
     // Set when white space was requested before the view was created.
@@ -68,13 +68,13 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     boolean selectionMode = false;
     boolean pasteMode = false;
     /**
-     * Parallel to folderContent's folder and file lists by index. startSelection2 allocates them;
+     * Parallel to folderContent's folder and file lists by index. startSelection allocates them;
      * until then they are null, so every selection path needs it to have run first.
      */
     boolean[] selectedFolders;
     boolean[] selectedFiles;
     /**
-     * Set only when the mosaic layout is displayed. recalculateFilePosition2 divides by it in
+     * Set only when the mosaic layout is displayed. recalculateFilePosition divides by it in
      * mosaic mode, so that layout must have been shown first.
      */
     int columnCount;
@@ -86,7 +86,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * The content travels in the fragment arguments, so the framework hands it back when it
      * recreates the fragment.
      */
-    public static MyDriveFragment newInstance2(FolderContent folderContent) {
+    public static MyDriveFragment newInstance(FolderContent folderContent) {
         a_2.a("newInstance() called with: folderContent = [" + folderContent + "]");
 
         MyDriveFragment myDriveFragment = new MyDriveFragment();
@@ -122,7 +122,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
         // Must run after rootView is set and the views are bound; with rootView null the display
         // methods would only record a pending mode again.
-        callOnCreate2();
+        callOnCreate();
 
         return rootView;
     }
@@ -137,9 +137,9 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
 
         /* Redisplay the layout in the preferred mode. */
         if (!PreferencesHelper.loadLayoutPreference(context)) {
-            displayListLayout2();
+            displayListLayout();
         } else {
-            displayMosaicLayout2();
+            displayMosaicLayout();
         }
 
         if (actionMode != null) {
@@ -152,11 +152,11 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      *
      * @param position Position of selected item, -2 selects all items, -1 selects nothing.
      */
-    public void startSelection2(int position) {
+    public void startSelection(int position) {
         a_2.a("startSelection() called with: position = [" + position + "]");
 
         // Reallocates both arrays from the current content, so any earlier selection is dropped.
-        initFields2();
+        initFields();
         selectionMode = true;
 
         switch (position) {
@@ -174,7 +174,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
                 if (position < selectedFolders.length) {
                     selectedFolders[position] = true;
                 } else {
-                    selectedFiles[recalculateFilePosition2(position)] = true;
+                    selectedFiles[recalculateFilePosition(position)] = true;
                 }
                 break;
         }
@@ -195,7 +195,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     /**
      * Ends selection mode and unselects all items.
      */
-    public void endSelection2() {
+    public void endSelection() {
         a_2.a("endSelection() called");
 
         // Cleared in place rather than reallocated, so anything holding the same array references
@@ -219,7 +219,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      *
      * @param selectionChangeListener Callback on selection changes.
      */
-    public void setSelectionChangeInterface2(BooleanArrayCallback selectionChangeListener) {
+    public void setSelectionChangeInterface(BooleanArrayCallback selectionChangeListener) {
         a_2.a("setSelectionChangeInterface() called with: selectionChangeInterface = [" + selectionChangeListener + "]");
 
         this.selectionChangeListener = selectionChangeListener;
@@ -229,7 +229,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * Toggles: when every folder and file is already selected, all are cleared; otherwise all are
      * selected. E.g. 2 of 3 selected becomes all 3 selected.
      */
-    public void selectAll5() {
+    public void selectAll() {
         a_2.a("selectAll() called");
 
         // Check if all files and folders are selected. If so, unselect them all. If some isn't selected, select them all.
@@ -257,7 +257,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     /**
      * Lets adapter know that paste mode started.
      */
-    public void startPasteMode4() {
+    public void startPasteMode() {
         a_2.a("startPasteMode() called");
 
         pasteMode = true;
@@ -273,7 +273,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     /**
      * Ends paste mode and lets adapter know about it.
      */
-    public void endPasteMode4() {
+    public void endPasteMode() {
         a_2.a("endPasteMode() called");
 
         pasteMode = false;
@@ -293,7 +293,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * @param wrongIndex Position obtained from {@link MosaicAdapter} or {@link ListAdapter}.
      * @return Correct position to {@link FolderContent#getFiles()}.
      */
-    private int recalculateFilePosition2(int wrongIndex) {
+    private int recalculateFilePosition(int wrongIndex) {
         a_2.a("recalculateFilePosition() called with: wrongIndex = [" + wrongIndex + "]");
 
         if (!PreferencesHelper.loadLayoutPreference(context)) {
@@ -316,7 +316,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     /**
      * Initialize and reset arrays for selection.
      */
-    private void initFields2() {
+    private void initFields() {
         a_2.a("initFields() called");
 
         // Sizes follow folderContent, which must be non-null here.
@@ -335,7 +335,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * Displays the pending list or mosaic layout after the view is created.
      * Also adds the pending white space to the end of recyclerview.
      */
-    private void callOnCreate2() {
+    private void callOnCreate() {
         a_2.a("callOnCreate() called");
 
         // Resetting to 0 before displaying lets the next onCreateView consult the preference
@@ -343,26 +343,26 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         switch (layoutMode) {
             case 1:
                 layoutMode = 0;
-                displayMosaicLayout2();
+                displayMosaicLayout();
                 break;
 
             case 2:
                 layoutMode = 0;
-                displayListLayout2();
+                displayListLayout();
                 break;
         }
 
         // The flag is never cleared, so the padding is reapplied on every later view creation as
         // well.
         if (whiteSpacePending) {
-            addWhiteSpace2();
+            addWhiteSpace();
         }
     }
 
     /**
      * Displays mosaic layout mode.
      */
-    public void displayMosaicLayout2() {
+    public void displayMosaicLayout() {
         a_2.a("displayMosaicLayout() called");
 
         // If the view isn't created yet, remember the layout mode for later.
@@ -401,7 +401,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     /**
      * Displays list layout mode.
      */
-    public void displayListLayout2() {
+    public void displayListLayout() {
         a_2.a("displayListLayout() called");
 
         // If the view isn't created yet, remember the layout mode for later.
@@ -461,7 +461,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
                 selectionChangeListener.onArraysChanged(selectedFiles, selectedFolders);
             }
         } else {
-            openClickedFile2(folderContent.getFiles().get(index));
+            openClickedFile(folderContent.getFiles().get(index));
         }
     }
 
@@ -481,7 +481,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      *
      * @param file File to be operated with, the data are passed to the parent activity.
      */
-    private void openClickedFile2(File file) {
+    private void openClickedFile(File file) {
         a_2.a("openClickedFile() called with: file = [" + file + "]");
 
         // Sends a single file with an empty folder list; the true flag sets this apart from the
@@ -586,10 +586,10 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     /**
      * Method adds a white space to the end of {@link RecyclerView} so the FAB doesn't cover the last row of items.
      */
-    public void addWhiteSpace2() {
+    public void addWhiteSpace() {
         a_2.a("addWhiteSpace() called");
 
-        // Without a bound view, the request is deferred to callOnCreate2.
+        // Without a bound view, the request is deferred to callOnCreate.
         if (rvDrive != null) {
             // Disabling clipping lets items scroll into the 90dp bottom padding instead of being
             // cut off at it.
