@@ -201,6 +201,6 @@ public class CopyFileFolderJob {
 
         // Reached only when every item has been copied successfully.
         fileListAccess.refreshList();
-        selectionBar.endPasteMode5();
+        selectionBar.endPasteMode();
     }
 }

@@ -199,7 +199,7 @@ public class MoveFileFolderJob {
     a_2.a("moveFinished() called with: folderFileOperationsInterface = [" + folderFileOperationsInterface + "]");
     // This runs once, after the last item has moved successfully.
     folderFileOperationsInterface.refreshList();
-    selectionBar.endPasteMode5();
+    selectionBar.endPasteMode();
   }
   //--------------------------------
 

@@ -47,7 +47,7 @@ public class SelectionMoreDropDownMenu {
             Toast.makeText(context, R.string.nothing_selected, Toast.LENGTH_SHORT).show();
         } else {
             // 0 is the action code passed for cut.
-            selectionBar.startPasteMode5(0, files, folders);
+            selectionBar.startPasteMode(0, files, folders);
         }
     }
 

@@ -74,10 +74,10 @@ public class SelectionBar implements BooleanArrayCallback {
     void downloadSelected() {
         a_2.a("downloadSelected() called");
 
-        // Item type 2 means files and 0 means folders, as convertSelectedToList2 expects. The
+        // Item type 2 means files and 0 means folders, as convertSelectedToList expects. The
         // false flag tells the activity this is a download rather than an open.
-        List<File> files = convertSelectedToList2(selectedFiles, 2);
-        List<Folder> folders = convertSelectedToList2(selectedFolders, 0);
+        List<File> files = convertSelectedToList(selectedFiles, 2);
+        List<Folder> folders = convertSelectedToList(selectedFolders, 0);
 
         ((BrowserCallbacks) context).onItemsUpdated(files, folders, false);
     }
@@ -94,8 +94,8 @@ public class SelectionBar implements BooleanArrayCallback {
                 FileUtils.selectedToPositions(selectedFolders).length == 0) {
             Toast.makeText(context, R.string.nothing_selected, Toast.LENGTH_SHORT).show();
         } else {
-            // Operation 1 is the one that pasteSelected2 sends to onItemsLoaded.
-            startPasteMode5(1, selectedFiles, selectedFolders);
+            // Operation 1 is the one that pasteSelected sends to onItemsLoaded.
+            startPasteMode(1, selectedFiles, selectedFolders);
         }
     }
 
@@ -116,7 +116,7 @@ public class SelectionBar implements BooleanArrayCallback {
     /**
      * Displays selection bar.
      */
-    void displaySelectionBar2() {
+    void displaySelectionBar() {
         a_2.a("displaySelectionBar() called");
 
         llRoot.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class SelectionBar implements BooleanArrayCallback {
     /**
      * Hides selection bar.
      */
-    void hideSelectionBar2() {
+    void hideSelectionBar() {
         a_2.a("hideSelectionBar() called");
 
         llRoot.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class SelectionBar implements BooleanArrayCallback {
      *
      * @param selectionType Integer value that identify operation (copy or move) that should be executed after redirection to paste location.
      */
-    public void startPasteMode5(int selectionType, boolean[] selectedFiles, boolean[] selectedFolders) {
+    public void startPasteMode(int selectionType, boolean[] selectedFiles, boolean[] selectedFolders) {
         // Items are resolved to objects here, while the positions still refer to the source
         // folder's listing; after navigating to the destination, the same positions would point at
         // other items.
@@ -147,10 +147,10 @@ public class SelectionBar implements BooleanArrayCallback {
         onArraysChanged(selectedFiles, selectedFolders);
 
         // Get items to work with from position
-        final List<File> files = convertSelectedToList2(selectedFiles, 2);
+        final List<File> files = convertSelectedToList(selectedFiles, 2);
         // The saved path is read below, before the user navigates away, so it names the source
         // folder.
-        final List<Folder> folders = convertSelectedToList2(selectedFolders, 0);
+        final List<Folder> folders = convertSelectedToList(selectedFolders, 0);
 
         ((ProgressCallbacks) context).onFinish();
 
@@ -164,14 +164,14 @@ public class SelectionBar implements BooleanArrayCallback {
         llPaste.setVisibility(View.VISIBLE);
 
         // Setup the paste button
-        llPaste.setOnClickListener(v -> pasteSelected2(selectionType, files, folders, selectedPath));
+        llPaste.setOnClickListener(v -> pasteSelected(selectionType, files, folders, selectedPath));
     }
 
     /**
-     * Ends the paste mode started by {@link #startPasteMode5(int, boolean[], boolean[])} through the parent activity.
+     * Ends the paste mode started by {@link #startPasteMode(int, boolean[], boolean[])} through the parent activity.
      */
-    public void endPasteMode5() {
-        // Only notifies the activity; the bar itself is restored by endPasteModeFromActivity2.
+    public void endPasteMode() {
+        // Only notifies the activity; the bar itself is restored by endPasteModeFromActivity.
         a_2.a("endPasteMode() called");
 
         ((ProgressCallbacks) context).onStart();
@@ -180,7 +180,7 @@ public class SelectionBar implements BooleanArrayCallback {
     /**
      * Called from parent activity to end the paste mode.
      */
-    void endPasteModeFromActivity2() {
+    void endPasteModeFromActivity() {
         // Removing the listener also releases the captured item lists.
         a_2.a("endPasteModeFromActivity() called");
 
@@ -190,7 +190,7 @@ public class SelectionBar implements BooleanArrayCallback {
         llPaste.setVisibility(View.GONE);
         llSelection.setVisibility(View.VISIBLE);
 
-        hideSelectionBar2();
+        hideSelectionBar();
     }
 
     /**
@@ -198,7 +198,7 @@ public class SelectionBar implements BooleanArrayCallback {
      *
      * @param operation Operation id that shows what operation should be executed.
      */
-    private void pasteSelected2(int operation, List<File> files, List<Folder> folders, String selectedPath) {
+    private void pasteSelected(int operation, List<File> files, List<Folder> folders, String selectedPath) {
         // 1 goes to onItemsLoaded and 0 to onItemsRemoved; any other value does nothing.
         a_2.a("pasteSelected() called with: operation = [" + operation + "], files = [" + files + "], folders = [" + folders + "], pathFrom = [" + selectedPath + "]");
 
@@ -224,7 +224,7 @@ public class SelectionBar implements BooleanArrayCallback {
         this.selectedFolders = selectedFolders;
 
         // Count items
-        int allItems = totallySelected2(selectedFiles, selectedFolders);
+        int allItems = totallySelected(selectedFiles, selectedFolders);
 
         // The count is passed twice: once to pick the plural form and once as the format argument.
         tvSelected.setText(this.context.getResources().getQuantityString(R.plurals.selected_items, allItems, allItems));
@@ -237,7 +237,7 @@ public class SelectionBar implements BooleanArrayCallback {
      * @param selectedFolders The array of selected folders.
      * @return The total number of selected files and folders.
      */
-    private int totallySelected2(boolean[] selectedFiles, boolean[] selectedFolders) {
+    private int totallySelected(boolean[] selectedFiles, boolean[] selectedFolders) {
         a_2.a("totallySelected() called with: selectedFiles = [" + selectedFiles + "], selectedFolders = [" + selectedFolders + "]");
 
         int allItems = 0;
@@ -263,7 +263,7 @@ public class SelectionBar implements BooleanArrayCallback {
      *
      * @param fileFolderOperations The callback that allow work with items directly by position.
      */
-    void setFileFolderOperations2(FileListAccess fileFolderOperations) {
+    void setFileFolderOperations(FileListAccess fileFolderOperations) {
         a_2.a("setFileFolderOperations() called with: folderFileOperationsInterface = [" + fileFolderOperations + "]");
 
         this.fileFolderOperations = fileFolderOperations;
@@ -276,7 +276,7 @@ public class SelectionBar implements BooleanArrayCallback {
      * @param itemType The type of item, 0 for folders and 2 for files.
      * @return The list of selected items.
      */
-    private <T> List<T> convertSelectedToList2(boolean[] selected, int itemType) {
+    private <T> List<T> convertSelectedToList(boolean[] selected, int itemType) {
         a_2.a("convertSelectedToList() called with: selected = [" + selected + "], itemType = [" + itemType + "]");
 
         int[] selectedIndexes = FileUtils.selectedToPositions(selected);
@@ -287,7 +287,7 @@ public class SelectionBar implements BooleanArrayCallback {
         for (int index : selectedIndexes) {
             switch (itemType) {
                 case 0:
-                    // fileFolderOperations must have been set through setFileFolderOperations2
+                    // fileFolderOperations must have been set through setFileFolderOperations
                     // first.
                     itemsList.add((T) fileFolderOperations.getFolder(index));
                     break;
