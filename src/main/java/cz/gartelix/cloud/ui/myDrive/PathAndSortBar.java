@@ -43,13 +43,13 @@ class PathAndSortBar {
         this.pathScrollView = pathScrollView;
 
         // The sort click listener is attached once, at construction.
-        handleSort2();
+        handleSort();
     }
 
     /**
      * Method rebuilds the path bar from the saved folder path and scrolls it to the end.
      */
-    void changePath2() {
+    void changePath() {
         // The bar is rebuilt from scratch each time. For n path segments it reads: root, divider,
         // segment 1, divider, and so on up to segment n.
         a_2.a("changePath() called");
@@ -61,11 +61,11 @@ class PathAndSortBar {
         String[] pathArray = FileUtils.splitPath(PreferencesHelper.loadFolderPath(context));
 
         // The first item is root, which need to be inflated even if there is no other item to the list.
-        inflateRoot2();
+        inflateRoot();
 
         // The divider after root is added before the null check, so even an empty path shows root
         // followed by a divider.
-        inflateDivider2();
+        inflateDivider();
 
         if (pathArray == null) {
             return;
@@ -73,11 +73,11 @@ class PathAndSortBar {
 
         for (int i = 0; i < pathArray.length; i++) {
             if (i > 0) {
-                inflateDivider2();
+                inflateDivider();
             }
 
             // Every segment receives the saved path up to and including itself.
-            inflatePathItem2(pathArray[i], "/" + TextUtils.join("/", Arrays.copyOf(pathArray, i + 1)) + "/");
+            inflatePathItem(pathArray[i], "/" + TextUtils.join("/", Arrays.copyOf(pathArray, i + 1)) + "/");
         }
 
         // Posting with a 25 ms delay lets the new children lay out before scrolling right to the
@@ -88,7 +88,7 @@ class PathAndSortBar {
     /**
      * Method inflate the divider text view between item in path.
      */
-    private void inflateDivider2() {
+    private void inflateDivider() {
         a_2.a("inflateDivider() called");
 
         LinearLayout.LayoutParams layoutTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -107,7 +107,7 @@ class PathAndSortBar {
      * @param item       The item (named as it exists in the server side), that will be shown to user.
      * @param folderPath The path to the item, will be used for operation with files and folders.
      */
-    private void inflatePathItem2(String item, String folderPath) {
+    private void inflatePathItem(String item, String folderPath) {
         a_2.a("inflatePathItem() called with: item = [" + item + "], folderPath = [" + folderPath + "]");
 
         LinearLayout.LayoutParams layoutTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -118,14 +118,14 @@ class PathAndSortBar {
         textLabel.setTextSize(16);
         textLabel.setTextColor(ContextCompat.getColor(context, R.color.colorDarkBlue));
         ViewUtils.setMargins(textLabel, 5, 0, 5, 0);
-        textLabel.setOnClickListener(v -> goToPath2(item, folderPath));
+        textLabel.setOnClickListener(v -> goToPath(item, folderPath));
         pathRootLayout.addView(textLabel);
     }
 
     /**
      * Method inflates the root item of path header. The item is clickable and direct to path root, after click.
      */
-    private void inflateRoot2() {
+    private void inflateRoot() {
         a_2.a("inflateRoot() called");
 
         LinearLayout.LayoutParams layoutTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -152,7 +152,7 @@ class PathAndSortBar {
      * @param item       The item that should become the last item in the path.
      * @param folderPath The path to the selected item.
      */
-    private void goToPath2(String item, String folderPath) {
+    private void goToPath(String item, String folderPath) {
         a_2.a("goToPath() called with: item = [" + item + "], folderPath = [" + folderPath + "]");
 
         // folderPath ends with the item and "/": lastIndexOf finds it there, e.g. "/ab/b/" and "b"
@@ -169,7 +169,7 @@ class PathAndSortBar {
     /**
      * Method setup the action of {@link #sortMenuLayout}.
      */
-    private void handleSort2() {
+    private void handleSort() {
         a_2.a("handleSort() called");
 
         // Display the options for sort
@@ -179,7 +179,7 @@ class PathAndSortBar {
     /**
      * Displays the bar for path and sort of items in {@link MyDrive}.
      */
-    void displayBar2() {
+    void displayBar() {
         a_2.a("displayBar() called");
 
         rootLayout.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ class PathAndSortBar {
     /**
      * Hides bar for path and sort of items in {@link MyDrive}.
      */
-    void hideBar2() {
+    void hideBar() {
         a_2.a("hideBar() called");
 
         // GONE also frees the bar's layout space, unlike INVISIBLE.
