@@ -111,7 +111,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     // The menu gets the index within the item's own list, plus type 2 for a file
                     // or 0 for a folder.
-                    FileFolderMenu.showMenu2(context, holder.ivMenu, position > folderCount ? position - folderCount - 1 : position,
+                    FileFolderMenu.showMenu(context, holder.ivMenu, position > folderCount ? position - folderCount - 1 : position,
                             position > folderCount ? 2 : 0, items.get(position));
                 }
             });

@@ -213,7 +213,7 @@ public class MosaicAdapter
         }
         else {
             // 0 is the folder view type
-            FileFolderMenu.showMenu2(context, holder.ivFolderMenu, position, 0, items.get(position));
+            FileFolderMenu.showMenu(context, holder.ivFolderMenu, position, 0, items.get(position));
         }
     }
 
@@ -280,7 +280,7 @@ public class MosaicAdapter
         }
         else {
             // 2 is the file view type
-            FileFolderMenu.showMenu2(context, holder.ivFileMenu, recalculatePositionIndex(position), 2, items.get(position));
+            FileFolderMenu.showMenu(context, holder.ivFileMenu, recalculatePositionIndex(position), 2, items.get(position));
         }
     }
 

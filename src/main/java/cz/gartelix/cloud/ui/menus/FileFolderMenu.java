@@ -26,11 +26,11 @@ public class FileFolderMenu {
      * ListAdapter passes position as the index within the item's own list (folders or files), not
      * the adapter row. It passes itemType 0 for a folder and 2 for a file.
      */
-    public static void showMenu2(Context context, View v, int position, int itemType, Object item) {
+    public static void showMenu(Context context, View v, int position, int itemType, Object item) {
         Logger2.log("showMenu() called with: context = [" + context + "], anchor = [" + v + "], position = [" + position + "], itemType = [" + itemType + "], item = [" + item + "]");
         PopupMenu contextMenu = new PopupMenu(context, v);
         contextMenu.inflate(R.menu.file_folder_more_drop_down_menu);
-        handleMenuItemClick2(context, position, itemType, item, contextMenu);
+        handleMenuItemClick(context, position, itemType, item, contextMenu);
         MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) contextMenu.getMenu(), v);
         menuHelper.setForceShowIcon(true);
         menuHelper.show();
@@ -40,7 +40,7 @@ public class FileFolderMenu {
         menuHelper.setOnDismissListener(() -> MyDriveFragment.actionMode = null);
     }
 
-    private static void handleMenuItemClick2(Context context, int position, int itemType, Object item, PopupMenu contextMenu) {
+    private static void handleMenuItemClick(Context context, int position, int itemType, Object item, PopupMenu contextMenu) {
         Logger2.log("handleMenuItemClick() called with: context = [" + context + "], position = [" + position + "], itemType = [" + itemType + "], item = [" + item + "], menu = [" + contextMenu + "]");
         // Returning true marks a click as handled. Ids not listed here return false.
         contextMenu.setOnMenuItemClickListener(menuItem -> {

@@ -29,14 +29,14 @@ public class SearchFilterDropDownMenu {
         this.anchor = anchor;
         menu = new PopupMenu(activity, anchor);
         menu.inflate(R.menu.search_filter_menu);
-        // One flag per menu item, indexed in menu order. showMenu3 relies on this array being
+        // One flag per menu item, indexed in menu order. showMenu relies on this array being
         // exactly as long as the menu.
         filterEnabled = new boolean[menu.getMenu().size()];
         SelectionUtils.selectAll(filterEnabled);
-        setupMenuListener2(searchFilterInterface);
+        setupMenuListener(searchFilterInterface);
     }
 
-    private void setupMenuListener2(final IntCallback searchFilterInterface) {
+    private void setupMenuListener(final IntCallback searchFilterInterface) {
         Logger2.log("setupMenuListener() called with: " + "searchFilterInterface = [" + searchFilterInterface + "]");
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class SearchFilterDropDownMenu {
         });
     }
 
-    public void showMenu3() {
+    public void showMenu() {
         Logger2.log("showMenu() called");
         // Visibility is reapplied on every show, so toggles made while the menu is closed take
         // effect the next time it opens.

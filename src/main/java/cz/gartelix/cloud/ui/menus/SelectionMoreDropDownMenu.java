@@ -27,10 +27,10 @@ public class SelectionMoreDropDownMenu {
         contextMenu.setOnMenuItemClickListener(menuItem -> {
             switch (menuItem.getItemId()) {
                 case R.id.menu_selection_cut:
-                    cutSelected2(context, selectionBar, files, folders);
+                    cutSelected(context, selectionBar, files, folders);
                     return true;
                 case R.id.menu_selection_delete:
-                    deleteSelected2(context, files, folders);
+                    deleteSelected(context, files, folders);
                     return true;
             }
             return false;
@@ -40,7 +40,7 @@ public class SelectionMoreDropDownMenu {
         menuHelper.show();
     }
 
-    private static void cutSelected2(Context context, SelectionBar selectionBar, boolean[] files, boolean[] folders) {
+    private static void cutSelected(Context context, SelectionBar selectionBar, boolean[] files, boolean[] folders) {
         Logger2.log("cutSelected() called with: context = [" + context + "], selectionBar = [" + selectionBar + "], selectedFiles = [" + files + "], selectedFolders = [" + folders + "]");
         // If nothing is selected in either array, only a toast is shown.
         if (FileUtils.selectedToPositions(files).length == 0 && FileUtils.selectedToPositions(folders).length == 0) {
@@ -51,19 +51,19 @@ public class SelectionMoreDropDownMenu {
         }
     }
 
-    private static void deleteSelected2(Context context, boolean[] files, boolean[] folders) {
+    private static void deleteSelected(Context context, boolean[] files, boolean[] folders) {
         Logger2.log("deleteSelected() called with: context = [" + context + "], selectedFiles = [" + files + "], selectedFolders = [" + folders + "]");
         if (FileUtils.selectedToPositions(files).length == 0 && FileUtils.selectedToPositions(folders).length == 0) {
             Toast.makeText(context, R.string.nothing_selected, Toast.LENGTH_SHORT).show();
         } else {
-            int[] files2 = FileUtils.selectedToPositions(files);
-            int[] positions = FileUtils.concatenateArrays(files2, FileUtils.selectedToPositions(folders));
+            int[] filePositions = FileUtils.selectedToPositions(files);
+            int[] positions = FileUtils.concatenateArrays(filePositions, FileUtils.selectedToPositions(folders));
             // files come first (type 2), followed by folders (type 0)
             int[] types = new int[positions.length];
-            for (int i = 0; i < files2.length; i++) {
+            for (int i = 0; i < filePositions.length; i++) {
                 types[i] = 2;
             }
-            for (int i = files2.length; i < types.length; i++) {
+            for (int i = filePositions.length; i < types.length; i++) {
                 types[i] = 0;
             }
             // No single item object is passed when several items may be deleted.

@@ -15,17 +15,17 @@ import debug.log.Logger2;
 
 public class SortDropDownMenu {
 
-    public static void showMenu4(Context context, View v) {
+    public static void showMenu(Context context, View v) {
         Logger2.log("showMenu() called with: context = [" + context + "], anchor = [" + v + "]");
         PopupMenu contextMenu = new PopupMenu(context, v);
         contextMenu.inflate(R.menu.sort_drop_down_menu);
-        handleMenuItemClick3(context, contextMenu);
+        handleMenuItemClick(context, contextMenu);
         MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) contextMenu.getMenu(), v);
         menuHelper.setForceShowIcon(true);
         menuHelper.show();
     }
 
-    private static void handleMenuItemClick3(final Context context, PopupMenu contextMenu) {
+    private static void handleMenuItemClick(final Context context, PopupMenu contextMenu) {
         Logger2.log("handleMenuItemClick() called with: context = [" + context + "], menu = [" + contextMenu + "]");
         contextMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 

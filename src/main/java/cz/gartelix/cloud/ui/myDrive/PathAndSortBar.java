@@ -173,7 +173,7 @@ class PathAndSortBar {
         a_2.a("handleSort() called");
 
         // Display the options for sort
-        sortMenuLayout.setOnClickListener(v -> SortDropDownMenu.showMenu4(context, sortMenuLayout));
+        sortMenuLayout.setOnClickListener(v -> SortDropDownMenu.showMenu(context, sortMenuLayout));
     }
 
     /**

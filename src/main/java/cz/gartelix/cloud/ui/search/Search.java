@@ -154,7 +154,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
     @OnClick(R.id.search_add_filter)
     void addFilter() {
         a_2.a("addFilter() called");
-        filterMenu.showMenu3();
+        filterMenu.showMenu();
     }
 
     /**
