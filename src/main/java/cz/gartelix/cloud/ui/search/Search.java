@@ -97,12 +97,12 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
         // Tints the spinner white. SRC_IN keeps the drawable's shape and replaces only its colour.
         pbSearch.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, android.graphics.PorterDuff.Mode.SRC_IN);
 
-        setupToolbar2();
-        setupChips2();
+        setupToolbar();
+        setupChips();
         // This creates the adapter that onSearchResult() swaps data into, so it must run before
         // any search can finish.
-        initListLayout2();
-        setupRefreshOnSwipe2();
+        initListLayout();
+        setupRefreshOnSwipe();
         restErrorHandler = new RestErrorHandler(this, this, clRoot, null, null);
 
         // controller is built last. Swipe-to-refresh, refresh() and the filter callbacks all call
@@ -116,7 +116,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
                     @Override
                     public void onSearchStarted() {
                         a_2.a("onQuarryTooShort() called");
-                        informUserAboutQuarryTooShort2();
+                        informUserAboutQuarryTooShort();
                     }
 
                     /**
@@ -160,7 +160,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
     /**
      * Setups callbacks for an 'swipe to refresh' action
      */
-    private void setupRefreshOnSwipe2() {
+    private void setupRefreshOnSwipe() {
         a_2.a("setupRefreshOnSwipe() called");
         srlRefresh.setOnRefreshListener(() -> controller.searchWithUserQuery());
         // Set up the color scheme for refreshing animation
@@ -181,7 +181,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
     /**
      * Just informs user that query is too short
      */
-    private void informUserAboutQuarryTooShort2() {
+    private void informUserAboutQuarryTooShort() {
         a_2.a("informUserAboutQuarryTooShort() called");
         Toast.makeText(this, getString(R.string.shor_search_quarry), Toast.LENGTH_SHORT).show();
         // INVISIBLE rather than GONE keeps the list's space in the layout. onSearchResult() makes
@@ -192,7 +192,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
     /**
      * Sets up the toolbar
      */
-    private void setupToolbar2() {
+    private void setupToolbar() {
         a_2.a("setupToolbar() called");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -203,7 +203,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
     /**
      * Sets up search filter chips
      */
-    private void setupChips2() {
+    private void setupChips() {
         a_2.a("setupChips() called");
         searchFilterChips.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Delete);
         searchFilterChips.performBestGuess(false);
@@ -250,7 +250,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
         // Filters of type 9 are removed right away and never kept as a chip
         if (filter.getType() == 9) {
             searchFilterChips.removeObject(filter);
-        } else if (checkForDuplicates2(filter.getType())) { // Check if the filter is already present
+        } else if (checkForDuplicates(filter.getType())) { // Check if the filter is already present
             // The duplicate is marked as type 9 before removal. onTokenRemoved() returns early on type 9, so if
             // the removal is reported there, the filter already selected stays in selectedFilters,
             // the menu and the controller.
@@ -271,7 +271,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
      * @param filter to check with
      * @return true if it is already selected
      */
-    private boolean checkForDuplicates2(int filter) {
+    private boolean checkForDuplicates(int filter) {
         a_2.a("checkForDuplicates() called with: filter = [" + filter + "]");
         // This is a linear scan, and an empty list gives false. selectedFilters holds each type at
         // most once because onTokenAdded() rejects duplicates.
@@ -296,7 +296,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
         // is nothing to undo.
         if (removedFilter.getType() == 9) return;
         filterMenu.toggleFilter(removedFilter.getType());
-        removeFromCurrentFilters2(removedFilter.getType());
+        removeFromCurrentFilters(removedFilter.getType());
         controller.removeFilter(removedFilter.getType());
     }
 
@@ -305,7 +305,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
      *
      * @param filter to remove
      */
-    private void removeFromCurrentFilters2(int filter) {
+    private void removeFromCurrentFilters(int filter) {
         a_2.a("removeFromCurrentFilters() called with: filter = [" + filter + "]");
         // An index loop is used because List.remove(int) removes by position, so remove(filter)
         // would treat the type as an index. get(i) is unboxed, so == compares values. Nothing
@@ -321,7 +321,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
     /**
      * Inits list layout, to display results.
      */
-    public void initListLayout2() {
+    public void initListLayout() {
         a_2.a("initListLayout() called");
         rvList.setHasFixedSize(true);
         LinearLayoutManager llManager = new LinearLayoutManager(this);
