@@ -118,7 +118,7 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
             // responseHandler instead.
             public void onRecentsResult(RecentsResult recentsResult) {
                 llProgressLayout.setVisibility(View.GONE);
-                displayRecents2(recentsResult);
+                displayRecents(recentsResult);
             }
 
             public void onCodeResponse(CodeResponse response){
@@ -134,7 +134,7 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
      *
      * @param recentsResult fetched recents info
      */
-    private void displayRecents2(RecentsResult recentsResult) {
+    private void displayRecents(RecentsResult recentsResult) {
         a_2.a("displayRecents() called with: recentsResult = [" + recentsResult + "]");
 
         // A new layout manager and adapter are made for every result, so each reload replaces the
