@@ -34,7 +34,7 @@ import g.a.a_2;
 
 /**
  * Screen listing recently used files. The list is loaded when the screen opens, on swipe and on
- * refresh(), each time through showSpaceLoading().
+ * refresh(), each time through obtainData().
  */
 public class Recents extends DrawerActivity implements Refreshable, FileCallbacks {
     @BindView(R.id.recycler_view)
@@ -67,8 +67,8 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
         fileOpener = new DownloadJob(this, null, new CustomSnackbar(clRoot), null);
         responseHandler = new RestErrorHandler(this, this, clRoot, null, null);
 
-        showSpaceLoading();
-        refreshUsedSpace();
+        obtainData();
+        setupRefreshOnSwipe();
     }
 
     @Override
@@ -79,13 +79,13 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
         super.onDestroy();
     }
 
-    private void refreshUsedSpace() {
+    private void setupRefreshOnSwipe() {
         a_2.a("setupRefreshOnSwipe() called");
-        // The swipe spinner is stopped at once and the progress layout from showSpaceLoading()
+        // The swipe spinner is stopped at once and the progress layout from obtainData()
         // shows the reload instead, so only one loading indicator is visible.
         srlRefresh.setOnRefreshListener(() -> {
             srlRefresh.setRefreshing(false);
-            showSpaceLoading();
+            obtainData();
         });
         // Set up the color scheme for refreshing animation
         srlRefresh.setColorSchemeResources(
@@ -96,7 +96,7 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
     /**
      * Shows the progress layout and requests the recent files from the server
      */
-    private void showSpaceLoading() {
+    private void obtainData() {
         a_2.a("obtainData() called");
         llProgressLayout.setVisibility(View.VISIBLE);
         RecentsRequest request = new RecentsRequest();
@@ -174,6 +174,6 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
     public void refresh() {
         // Repeats the same 20-entry request and shows the progress layout again.
         a_2.a("onConnectionRenewed() called");
-        showSpaceLoading();
+        obtainData();
     }
 }
