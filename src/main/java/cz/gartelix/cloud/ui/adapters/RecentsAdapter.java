@@ -112,8 +112,8 @@ public class RecentsAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int doNotUse) {
-        a_2.a("onBindViewHolder() called with: holder = [" + rawHolder + "], doNotUse = [" + doNotUse + "]");
+    public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int unusedPosition) {
+        a_2.a("onBindViewHolder() called with: holder = [" + rawHolder + "], doNotUse = [" + unusedPosition + "]");
 
         int position = rawHolder.getAdapterPosition();
 

@@ -94,9 +94,9 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int doNotUse)
+	public void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int unusedPosition)
 	{
-		a_2.a("onBindViewHolder() called with: recyclerHolder = [" + recyclerHolder + "], doNotUse = [" + doNotUse + "]");
+		a_2.a("onBindViewHolder() called with: recyclerHolder = [" + recyclerHolder + "], doNotUse = [" + unusedPosition + "]");
 		// The position parameter is not used; the index is taken from the holder instead.
 		int position = recyclerHolder.getAdapterPosition();
 		SharingInfoViewHolder holder = (SharingInfoViewHolder) recyclerHolder;
