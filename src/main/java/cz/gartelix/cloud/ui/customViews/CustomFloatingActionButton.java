@@ -108,8 +108,6 @@ public class CustomFloatingActionButton extends FloatingActionButton
 	private Interpolator getInterpolator()
 	{
 		g.a.a_2.a("getInterpolator() called");
-		Interpolator interpolator;
-		interpolator = AnimationUtils.loadInterpolator(getContext(), R.interpolator.msf_interpolator);
-		return interpolator;
+		return AnimationUtils.loadInterpolator(getContext(), R.interpolator.msf_interpolator);
 	}
 }
