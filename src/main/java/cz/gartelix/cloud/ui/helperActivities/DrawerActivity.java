@@ -195,7 +195,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 
 		// Example: 250 used of 1000 gives 25.0, shown as 25. A totalSpace of 0 gives NaN or
 		// Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
-		double usedPercent = ((double) usedSpace / (double) totalSpace) * 100;
+		double usedPercent = ((double) usedSpace / totalSpace) * 100;
 
 		totalSpaceText.setVisibility(View.VISIBLE);
 		spaceLabel.setVisibility(View.VISIBLE);

@@ -196,7 +196,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
         a_2.a("setupToolbar() called");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
         }
     }
 
