@@ -180,7 +180,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // or this read hits null.
         if (!selection[position]) {
             // Colour 0 is fully transparent, which clears the highlight.
-            listItemViewHolder.llRoot.setBackgroundColor(0);
+            listItemViewHolder.llRoot.setBackgroundColor(Color.TRANSPARENT);
             listItemViewHolder.ivMenu.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_grey));
             listItemViewHolder.tvName.setTextColor(ContextCompat.getColor(context, R.color.colorDarkBlue));
             listItemViewHolder.tvModified.setTextColor(ContextCompat.getColor(context, R.color.modified));
@@ -194,7 +194,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void redrawItem(ListItemViewHolder listItemViewHolder) {
         Logger2.log("redrawItem() called with: listItemViewHolder = [" + listItemViewHolder + "]");
-        listItemViewHolder.llRoot.setBackgroundColor(0);
+        listItemViewHolder.llRoot.setBackgroundColor(Color.TRANSPARENT);
         listItemViewHolder.ivMenu.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.btn_more_grey));
         listItemViewHolder.ivMenu.setVisibility(View.VISIBLE);
         listItemViewHolder.tvName.setTextColor(ContextCompat.getColor(context, R.color.colorDarkBlue));

@@ -1,6 +1,7 @@
 package cz.gartelix.cloud.ui.search;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -95,7 +96,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
         fileOpener = new DownloadJob(this, null, new CustomSnackbar(clRoot), null);
 
         // Tints the spinner white. SRC_IN keeps the drawable's shape and replaces only its colour.
-        pbSearch.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+        pbSearch.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
         setupToolbar();
         setupChips();
