@@ -184,9 +184,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	private int getItemType(int position)
 	{
 		a_2.a("getItemType() called with: position = [" + position + "]");
-		String mineType = files.get(position).getMimeType();
+		String mimeType = files.get(position).getMimeType();
 
-		if(mineType != null && mineType.equals("application/directory"))
+		if(mimeType != null && mimeType.equals("application/directory"))
 			return 0;
 
 		return 2;
