@@ -36,7 +36,7 @@ public class EmptyFolderFragment extends Fragment implements FileListAccess {
     /**
      * 2 seconds, i.e. 2000 ms, which fits easily in an int.
      */
-    private final static int ANIMATION_DELAY = (int) TimeUnit.SECONDS.toMillis(2);
+    private final static int ANIMATION_DURATION = (int) TimeUnit.SECONDS.toMillis(2);
 
     public EmptyFolderFragment() {
     }
@@ -98,7 +98,7 @@ public class EmptyFolderFragment extends Fragment implements FileListAccess {
 
         pvImage.getPathAnimator()
                 .delay(0)
-                .duration(ANIMATION_DELAY)
+                .duration(ANIMATION_DURATION)
                 .interpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                 .start();
     }

@@ -27,7 +27,7 @@ public class NotLoggedInFragment extends Fragment {
     /**
      * 2000 ms, the same as the other placeholder fragments.
      */
-    private static final int ANIMATION_DELAY = (int) TimeUnit.SECONDS.toMillis(2);
+    private static final int ANIMATION_DURATION = (int) TimeUnit.SECONDS.toMillis(2);
 
     View rootView = null;
 
@@ -47,7 +47,7 @@ public class NotLoggedInFragment extends Fragment {
 
         pvImage.getPathAnimator()
                 .delay(0)
-                .duration(ANIMATION_DELAY)
+                .duration(ANIMATION_DURATION)
                 .interpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                 .start();
     }

@@ -40,7 +40,7 @@ public class PresentationFragment extends Fragment {
     /**
      * 1000 ms, half the 2000 ms used by the placeholder fragments.
      */
-    private final static int ANIMATION_DELAY = (int) TimeUnit.SECONDS.toMillis(1);
+    private final static int ANIMATION_DURATION = (int) TimeUnit.SECONDS.toMillis(1);
 
     // show animation at first launch only
     private static boolean firstLaunch = true;
@@ -132,7 +132,7 @@ public class PresentationFragment extends Fragment {
 
         pvImage.getPathAnimator()
                 .delay(0)
-                .duration(ANIMATION_DELAY)
+                .duration(ANIMATION_DURATION)
                 .interpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator())
                 .start();
     }
