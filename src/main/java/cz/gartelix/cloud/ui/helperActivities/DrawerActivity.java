@@ -79,7 +79,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 
 			initDrawerState();
 
-			logout();
+			listenForLogout();
 		}
 	}
 
@@ -111,7 +111,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 		super.onResume();
 		// The session holds one logout listener: the drawer screen in front takes it back.
 		if (mDrawerLayout != null) {
-			logout();
+			listenForLogout();
 		}
 	}
 
@@ -223,7 +223,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 		usedSpaceText.setVisibility(View.INVISIBLE);
 	}
 
-	private void logout(){
+	private void listenForLogout(){
 		SdkManager.getInstance().getSession().setOnLogoutListener(() -> {
 			if(mDrawerLayout!=null){
 				mDrawerLayout.closeDrawers();
