@@ -34,10 +34,10 @@ public class FileFolderMenu {
         MenuPopupHelper menuHelper = new MenuPopupHelper(context, (MenuBuilder) contextMenu.getMenu(), v);
         menuHelper.setForceShowIcon(true);
         menuHelper.show();
-        // The open helper stays in MyDriveFragment.actionMode until the popup is dismissed, which
+        // The open helper stays in MyDriveFragment.menuPopup until the popup is dismissed, which
         // clears it.
-        MyDriveFragment.actionMode = menuHelper;
-        menuHelper.setOnDismissListener(() -> MyDriveFragment.actionMode = null);
+        MyDriveFragment.menuPopup = menuHelper;
+        menuHelper.setOnDismissListener(() -> MyDriveFragment.menuPopup = null);
     }
 
     private static void handleMenuItemClick(Context context, int position, int itemType, Object item, PopupMenu contextMenu) {

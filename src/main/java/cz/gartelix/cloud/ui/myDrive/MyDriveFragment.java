@@ -44,10 +44,10 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     private static final String TAG = MyDriveFragment.class.getSimpleName();
 
     /**
-     * Static, so every instance of this fragment shares one action mode; onConfigurationChanged
+     * Static, so every instance of this fragment shares one menu popup; onConfigurationChanged
      * calls into it only when it is non-null.
      */
-    public static MenuPopupHelper actionMode;
+    public static MenuPopupHelper menuPopup;
 
     public Context context;
     public MosaicAdapter mosaicAdapter;
@@ -142,8 +142,8 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
             displayMosaicLayout();
         }
 
-        if (actionMode != null) {
-            actionMode.dismiss();
+        if (menuPopup != null) {
+            menuPopup.dismiss();
         }
     }
 
