@@ -135,13 +135,13 @@ public class SelectionBar implements BooleanArrayCallback {
      * Changes bottom bar to paste bar, which paste all the selected items at once.
      * Setups the action on paste button respecting opened operation (move or copy files).
      *
-     * @param selectionType Integer value that identify operation (copy or move) that should be executed after redirection to paste location.
+     * @param operation Integer value that identify operation (copy or move) that should be executed after redirection to paste location.
      */
-    public void startPasteMode(int selectionType, boolean[] selectedFiles, boolean[] selectedFolders) {
+    public void startPasteMode(int operation, boolean[] selectedFiles, boolean[] selectedFolders) {
         // Items are resolved to objects here, while the positions still refer to the source
         // folder's listing; after navigating to the destination, the same positions would point at
         // other items.
-        a_2.a("startPasteMode() called with: operation = [" + selectionType + "], selectedFiles = [" + selectedFiles + "], selectedFolders = [" + selectedFolders + "]");
+        a_2.a("startPasteMode() called with: operation = [" + operation + "], selectedFiles = [" + selectedFiles + "], selectedFolders = [" + selectedFolders + "]");
 
         // Save the selected items to work with
         onArraysChanged(selectedFiles, selectedFolders);
@@ -164,7 +164,7 @@ public class SelectionBar implements BooleanArrayCallback {
         llPaste.setVisibility(View.VISIBLE);
 
         // Setup the paste button
-        llPaste.setOnClickListener(v -> pasteSelected(selectionType, files, folders, selectedPath));
+        llPaste.setOnClickListener(v -> pasteSelected(operation, files, folders, selectedPath));
     }
 
     /**
