@@ -101,9 +101,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int doNotUse)
+	public void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int unusedPosition)
 	{
-		a_2.a("onBindViewHolder() called with: recyclerHolder = [" + recyclerHolder + "], doNotUse = [" + doNotUse + "]");
+		a_2.a("onBindViewHolder() called with: recyclerHolder = [" + recyclerHolder + "], doNotUse = [" + unusedPosition + "]");
 		// The position parameter is not used; the index is taken from the holder instead.
 		int position = recyclerHolder.getAdapterPosition();
 		SearchViewHolder holder = (SearchViewHolder) recyclerHolder;
@@ -184,9 +184,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	private int getItemType(int position)
 	{
 		a_2.a("getItemType() called with: position = [" + position + "]");
-		String mineType = files.get(position).getMimeType();
+		String mimeType = files.get(position).getMimeType();
 
-		if(mineType != null && mineType.equals("application/directory"))
+		if(mimeType != null && mimeType.equals("application/directory"))
 			return 0;
 
 		return 2;

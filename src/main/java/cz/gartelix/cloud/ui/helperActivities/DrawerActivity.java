@@ -79,7 +79,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 
 			initDrawerState();
 
-			logout();
+			listenForLogout();
 		}
 	}
 
@@ -111,7 +111,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 		super.onResume();
 		// The session holds one logout listener: the drawer screen in front takes it back.
 		if (mDrawerLayout != null) {
-			logout();
+			listenForLogout();
 		}
 	}
 
@@ -195,7 +195,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 
 		// Example: 250 used of 1000 gives 25.0, shown as 25. A totalSpace of 0 gives NaN or
 		// Infinity, which the int cast turns into 0 or Integer.MAX_VALUE.
-		double usedPercent = ((double) usedSpace / (double) totalSpace) * 100;
+		double usedPercent = ((double) usedSpace / totalSpace) * 100;
 
 		totalSpaceText.setVisibility(View.VISIBLE);
 		spaceLabel.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public abstract class DrawerActivity extends ToolbarActivity {
 		usedSpaceText.setVisibility(View.INVISIBLE);
 	}
 
-	private void logout(){
+	private void listenForLogout(){
 		SdkManager.getInstance().getSession().setOnLogoutListener(() -> {
 			if(mDrawerLayout!=null){
 				mDrawerLayout.closeDrawers();
