@@ -14,7 +14,7 @@ public class FileFilters {
     public static final String[] FILTER_NAMES = {"PDF", "Text", "Table", "Image", "Video", "Audio", "Presentation", "Folder", "All", "Unknown"};
 
     public static @NonNull
-    String getRestString2(int filter) {
+    String getRestString(int filter) {
         a_2.a("getRestString() called with: filter = [" + filter + "]");
 
         // Codes outside 0 to 9 throw ArrayIndexOutOfBoundsException.
@@ -22,7 +22,7 @@ public class FileFilters {
     }
 
     public static @NonNull
-    String getFilterString2(@NonNull Context context, int filter) {
+    String getFilterString(@NonNull Context context, int filter) {
         a_2.a("getFilterString() called with: context = [" + context + "], filter = [" + filter + "]");
 
         switch (filter) {

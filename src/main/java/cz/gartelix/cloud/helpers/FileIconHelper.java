@@ -76,7 +76,7 @@ public class FileIconHelper {
     public static @NonNull String getFileTypeName(@NonNull Context context, int type) {
         a_2.a("getFileTypeName() called with: context = [" + context + "], type = [" + type + "]");
 
-        return FileFilters.getFilterString2(context, type);
+        return FileFilters.getFilterString(context, type);
     }
 
     /**

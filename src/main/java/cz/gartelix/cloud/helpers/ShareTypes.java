@@ -16,7 +16,7 @@ public class ShareTypes {
     /**
      * Any type other than 1 gets the read-only icon.
      */
-    public static @NonNull Drawable getTypeIcon2(@NonNull Context context, int type) {
+    public static @NonNull Drawable getTypeIcon(@NonNull Context context, int type) {
         a_2.a("getTypeIcon() called with: context = [" + context + "], type = [" + type + "]");
 
         switch (type) {
@@ -29,7 +29,7 @@ public class ShareTypes {
         }
     }
 
-    public static int toShareType2(@NonNull String permission) {
+    public static int toShareType(@NonNull String permission) {
         a_2.a("toShareType() called with: permission = [" + permission + "]");
 
         // Matching ignores case, so "RW" gives 1; anything but "r" or "rw" falls back to read only
@@ -48,7 +48,7 @@ public class ShareTypes {
     String toShareString(int shareType) {
         a_2.a("toString() called with: shareType = [" + shareType + "]");
 
-        // Inverse of toShareType2 for 0 and 1; any other value maps to "r".
+        // Inverse of toShareType for 0 and 1; any other value maps to "r".
         switch (shareType) {
             case 0:
                 return "r";
@@ -59,10 +59,10 @@ public class ShareTypes {
         }
     }
 
-    public static boolean isOwner2(@NonNull String shareType) {
+    public static boolean isOwner(@NonNull String shareType) {
         a_2.a("isOwner() called with: shareType = [" + shareType + "]");
 
-        // Exact, case-sensitive match, unlike toShareType2.
+        // Exact, case-sensitive match, unlike toShareType.
         return shareType.equals("owner");
     }
 }

@@ -32,7 +32,7 @@ public class ShortcutReporter {
     }
 
     @TargetApi(25)
-    public static void reportShortcutUse2(@NonNull Activity activity, int shortcut) {
+    public static void reportShortcutUse(@NonNull Activity activity, int shortcut) {
         a_2.a("reportShortcutUse() called with: activity = [" + activity + "], shortcut = [" + shortcut + "]");
 
         // ShortcutManager exists only from API 25, so older devices skip the report.

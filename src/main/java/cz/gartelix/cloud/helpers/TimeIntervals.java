@@ -13,7 +13,7 @@ public class TimeIntervals {
      * Returns 0 for today, 1 for yesterday, 2 for the last week, 3 for the last month,
      * 4 for the last year and 5 for anything older.
      */
-    public static int detectTimeInterval2(long utcTimestamp) {
+    public static int detectTimeInterval(long utcTimestamp) {
         a_2.a("detectTimeInterval() called with: utcTimestamp = [" + utcTimestamp + "]");
 
         // Converted before any comparison, so every check below sees the converted value rather

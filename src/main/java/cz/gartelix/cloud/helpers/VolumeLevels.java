@@ -17,7 +17,7 @@ public class VolumeLevels {
     /**
      * Compares volume against the music stream's maximum; no level 3 is ever returned.
      */
-    public static int getVolumeLevel2(@NonNull Context context, int volume) {
+    public static int getVolumeLevel(@NonNull Context context, int volume) {
         a_2.a("getVolumeLevel() called with: context = [" + context + "], volume = [" + volume + "]");
 
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -41,7 +41,7 @@ public class VolumeLevels {
     }
 
     public static @Nullable
-    Drawable getVolumeLevelDrawable2(@NonNull Context context, int volumeLevel) {
+    Drawable getVolumeLevelDrawable(@NonNull Context context, int volumeLevel) {
         a_2.a("getVolumeLevelDrawable() called with: context = [" + context + "], volumeLevel = [" + volumeLevel + "]");
 
         switch (volumeLevel) {

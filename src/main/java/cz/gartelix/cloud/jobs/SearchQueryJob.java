@@ -67,7 +67,7 @@ public class SearchQueryJob extends ContextWrapper {
     this.filters = new ArrayList<>();
     // The value for 8 is a placeholder kept whenever no other filter is chosen. addFilter drops it
     // when a filter is added, and removeFilter restores it when the list empties.
-    filters.add(FileFilters.getRestString2(8));   // 8 - фильтр по умолчанию, пока не выбран другой
+    filters.add(FileFilters.getRestString(8));   // 8 - фильтр по умолчанию, пока не выбран другой
     setupTimeOut();
     registerQueryEvents();
   }
@@ -195,10 +195,10 @@ public class SearchQueryJob extends ContextWrapper {
   public void addFilter(int filter) {
     a_2.a("addFilter() called with: filter = [" + filter + "]");
     // A real filter replaces the placeholder rather than combining with it.
-    if (filters.contains(FileFilters.getRestString2(8))) {
+    if (filters.contains(FileFilters.getRestString(8))) {
       filters.clear();
     }
-    filters.add(FileFilters.getRestString2(filter));
+    filters.add(FileFilters.getRestString(filter));
     invalidateOngoingCall();
     // Filter changes rerun the search at once, without the typing delay.
     searchWithUserQuery();
@@ -206,12 +206,12 @@ public class SearchQueryJob extends ContextWrapper {
 
   public void removeFilter(int filter) {
     a_2.a("removeFilter() called with: filter = [" + filter + "]");
-    int index = filters.indexOf(FileFilters.getRestString2(filter));
+    int index = filters.indexOf(FileFilters.getRestString(filter));
     filters.remove(index);
     // When the last filter is removed, the placeholder comes back, so a request never carries an
     // empty filter list.
     if (filters.size() == 0) {
-      filters.add(FileFilters.getRestString2(8));
+      filters.add(FileFilters.getRestString(8));
     }
     invalidateOngoingCall();
     searchWithUserQuery();

@@ -20,13 +20,13 @@ public class MappingsTest {
 
     @Test
     public void shareTypesMapPermissionsBothWays() {
-        assertEquals(1, ShareTypes.toShareType2("RW"));
-        assertEquals(0, ShareTypes.toShareType2("r"));
-        assertEquals(0, ShareTypes.toShareType2("owner"));
+        assertEquals(1, ShareTypes.toShareType("RW"));
+        assertEquals(0, ShareTypes.toShareType("r"));
+        assertEquals(0, ShareTypes.toShareType("owner"));
         assertEquals("rw", ShareTypes.toShareString(1));
         assertEquals("r", ShareTypes.toShareString(5));
-        assertTrue(ShareTypes.isOwner2("owner"));
-        assertFalse(ShareTypes.isOwner2("Owner"));
+        assertTrue(ShareTypes.isOwner("owner"));
+        assertFalse(ShareTypes.isOwner("Owner"));
     }
 
     @Test
@@ -43,11 +43,11 @@ public class MappingsTest {
 
     @Test
     public void fileFiltersMapCodesToRestNamesAndLabels() {
-        assertEquals("PDF", FileFilters.getRestString2(0));
-        assertEquals("Image", FileFilters.getRestString2(3));
-        assertEquals("All", FileFilters.getRestString2(8));
-        assertEquals(context.getString(R.string.images), FileFilters.getFilterString2(context, 3));
-        assertEquals(context.getString(R.string.folders), FileFilters.getFilterString2(context, 7));
-        assertEquals(context.getString(R.string.unknown), FileFilters.getFilterString2(context, 8));
+        assertEquals("PDF", FileFilters.getRestString(0));
+        assertEquals("Image", FileFilters.getRestString(3));
+        assertEquals("All", FileFilters.getRestString(8));
+        assertEquals(context.getString(R.string.images), FileFilters.getFilterString(context, 3));
+        assertEquals(context.getString(R.string.folders), FileFilters.getFilterString(context, 7));
+        assertEquals(context.getString(R.string.unknown), FileFilters.getFilterString(context, 8));
     }
 }

@@ -18,12 +18,12 @@ public class TimeIntervalsTest {
         DateTimeZone.setDefault(DateTimeZone.UTC);
         try {
             long now = System.currentTimeMillis();
-            assertEquals(0, TimeIntervals.detectTimeInterval2(now));
-            assertEquals(1, TimeIntervals.detectTimeInterval2(now - DAY));
-            assertEquals(2, TimeIntervals.detectTimeInterval2(now - 3 * DAY));
-            assertEquals(3, TimeIntervals.detectTimeInterval2(now - 20 * DAY));
-            assertEquals(4, TimeIntervals.detectTimeInterval2(now - 200 * DAY));
-            assertEquals(5, TimeIntervals.detectTimeInterval2(now - 800 * DAY));
+            assertEquals(0, TimeIntervals.detectTimeInterval(now));
+            assertEquals(1, TimeIntervals.detectTimeInterval(now - DAY));
+            assertEquals(2, TimeIntervals.detectTimeInterval(now - 3 * DAY));
+            assertEquals(3, TimeIntervals.detectTimeInterval(now - 20 * DAY));
+            assertEquals(4, TimeIntervals.detectTimeInterval(now - 200 * DAY));
+            assertEquals(5, TimeIntervals.detectTimeInterval(now - 800 * DAY));
         } finally {
             DateTimeZone.setDefault(zone);
         }

@@ -20,14 +20,14 @@ public class VolumeLevelsTest {
     public void levelsFollowTheStreamMaximum() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamMaxVolume(15);
-        assertEquals(4, VolumeLevels.getVolumeLevel2(context, 15));
-        assertEquals(0, VolumeLevels.getVolumeLevel2(context, 0));
-        assertEquals(2, VolumeLevels.getVolumeLevel2(context, 8));
-        assertEquals(1, VolumeLevels.getVolumeLevel2(context, 7));
-        assertEquals(1, VolumeLevels.getVolumeLevel2(context, 1));
+        assertEquals(4, VolumeLevels.getVolumeLevel(context, 15));
+        assertEquals(0, VolumeLevels.getVolumeLevel(context, 0));
+        assertEquals(2, VolumeLevels.getVolumeLevel(context, 8));
+        assertEquals(1, VolumeLevels.getVolumeLevel(context, 7));
+        assertEquals(1, VolumeLevels.getVolumeLevel(context, 1));
 
-        assertNotNull(VolumeLevels.getVolumeLevelDrawable2(context, 4));
-        assertNotNull(VolumeLevels.getVolumeLevelDrawable2(context, 0));
-        assertNull(VolumeLevels.getVolumeLevelDrawable2(context, 3));
+        assertNotNull(VolumeLevels.getVolumeLevelDrawable(context, 4));
+        assertNotNull(VolumeLevels.getVolumeLevelDrawable(context, 0));
+        assertNull(VolumeLevels.getVolumeLevelDrawable(context, 3));
     }
 }

@@ -62,7 +62,7 @@ public class RecentsAdapter
         entries = new ArrayList<>();
 
         for (File file : files) {
-            currentGroup = TimeIntervals.detectTimeInterval2(file.getLastModified());
+            currentGroup = TimeIntervals.detectTimeInterval(file.getLastModified());
             if (currentGroup != previousGroup) {
                 entries.add(null);
                 previousGroup = currentGroup;
@@ -141,7 +141,7 @@ public class RecentsAdapter
 
         // position + 1 is always in range and non-null, since each divider was inserted right
         // before a file. The label is recomputed from that file.
-        int intervalCode = TimeIntervals.detectTimeInterval2(entries.get(position + 1).getLastModified());
+        int intervalCode = TimeIntervals.detectTimeInterval(entries.get(position + 1).getLastModified());
         holder.tvDate.setText(TimeIntervals.getIntervalString(context, intervalCode));
     }
 

@@ -113,12 +113,12 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		a_2.a("displayShareUser() called with: position = [" + position + "], holder = [" + holder + "]");
 		// The stored permission string is turned into a share type for the icon;
 		// changeShareSettings writes it back through toShareString.
-		int shareType = ShareTypes.toShareType2(shareUsers.get(position).getPermission());
+		int shareType = ShareTypes.toShareType(shareUsers.get(position).getPermission());
 		holder.tvName.setText("Alex Sample");
 		holder.tvMail.setText(shareUsers.get(position).getName());
 		holder.tvAvatar.setText("AS");
 
-		holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, shareType));
+		holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon(activity, shareType));
 
 		// Reassigned on every bind so a recycled row edits the user it currently shows.
 		holder.llShareSettings.setOnClickListener(v -> changeShareSettings(position, holder));
@@ -132,7 +132,7 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		new ShareDropDownMenu(activity, holder.llShareSettings, item -> {
 			listener.onRange(position, item);
 			shareUsers.get(position).setPermission(ShareTypes.toShareString(item));
-			holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, item));
+			holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon(activity, item));
 		});
 	}
 

@@ -57,7 +57,7 @@ public class SearchFilterChips extends TokenCompleteTextView
 		// match is case-sensitive, and an empty text matches filter 0.
 		for(int i = 0; i < 8; i++)
 		{
-			String filterText = FileFilters.getFilterString2(getContext(), i);
+			String filterText = FileFilters.getFilterString(getContext(), i);
 			if(filterText.startsWith(hint))
 				return new SearchFilter(filterText, i);
 		}

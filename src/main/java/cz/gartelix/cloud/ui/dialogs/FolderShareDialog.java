@@ -53,7 +53,7 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         llShareLink.setVisibility(View.GONE);
         emailAddressCompletionView.setSplitChar(SEPARATORS);
         emailAddressCompletionView.setTokenListener(this);
-        ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, permissionType));
+        ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon(activity, permissionType));
         loadShareUsers();
     }
 
@@ -83,7 +83,7 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
 
         new ShareDropDownMenu(dialog.getContext(), llShareSettings, permission -> {
             permissionType = permission;
-            ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon2(activity, permission));
+            ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon(activity, permission));
             displayUsersWithSelectedPermission2();
         });
     }
@@ -97,7 +97,7 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         a_2.a("displayUsersWithSelectedPermission() called");
 
         for(ShareUser shareUser :  shareUsers) {
-            if(ShareTypes.toShareType2(shareUser.getPermission()) == permissionType) {
+            if(ShareTypes.toShareType(shareUser.getPermission()) == permissionType) {
                 emailAddressCompletionView.addObject(shareUser.getName());
                 skipTokenCount++;
             } else if (emailAddressCompletionView.getObjects().contains(shareUser.getName())) {

@@ -161,7 +161,7 @@ public class SharingInfoDialog implements IndexedCallbacks {
 
         // Nothing is sent when the chosen type already equals the user's current permission as
         // mapped by ShareTypes.
-        if (newAuthorityType == ShareTypes.toShareType2(shareUsers.get(position).getPermission())) return;
+        if (newAuthorityType == ShareTypes.toShareType(shareUsers.get(position).getPermission())) return;
 
         showProgress();
         // A permission change reuses the share request with the new permission string for the same

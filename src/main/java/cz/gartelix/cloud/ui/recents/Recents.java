@@ -61,7 +61,7 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
         super.setupContent(savedInstanceState, R.layout.activity_recents);
         a_2.a("onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
 
-        ShortcutReporter.reportShortcutUse2(this, 1);
+        ShortcutReporter.reportShortcutUse(this, 1);
 
         setToolbarTitle(getString(R.string.recents));
         fileOpener = new DownloadJob(this, null, new CustomSnackbar(clRoot), null);

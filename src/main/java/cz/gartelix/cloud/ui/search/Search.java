@@ -89,7 +89,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
         a_2.a("onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
-        ShortcutReporter.reportShortcutUse2(this, 2);
+        ShortcutReporter.reportShortcutUse(this, 2);
 
         selectedFilters = new ArrayList<>();
         fileOpener = new DownloadJob(this, null, new CustomSnackbar(clRoot), null);
@@ -216,7 +216,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
                 a_2.a("onFilterTypeSet() called with: filterType = [" + filter + "]");
                 // Adds a chip for the picked type, with the same FileFilters label that the
                 // adapter entries use.
-                searchFilterChips.addObject(new SearchFilter(FileFilters.getFilterString2(Search.this, filter), filter));
+                searchFilterChips.addObject(new SearchFilter(FileFilters.getFilterString(Search.this, filter), filter));
             }
         });
         setupFilterAdapter();
@@ -231,7 +231,7 @@ public class Search extends BaseActivity implements TokenCompleteTextView.TokenL
         // from FileFilters.
         SearchFilter[] filters = new SearchFilter[8];
         for (int i = 0; i < 8; i++) {
-            filters[i] = new SearchFilter(FileFilters.getFilterString2(this, i), i);
+            filters[i] = new SearchFilter(FileFilters.getFilterString(this, i), i);
         }
         ArrayAdapter<SearchFilter> adapter =
                 new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, filters);

@@ -31,7 +31,7 @@ public class SearchFilterChipsTest {
         // defaultObject is what the token view calls; each of the eight filter names maps back to
         // its own code.
         for (int i = 0; i < 8; i++) {
-            String name = FileFilters.getFilterString2(context, i);
+            String name = FileFilters.getFilterString(context, i);
             SearchFilter filter = (SearchFilter) chips.defaultObject(name);
             assertEquals(name, i, filter.getType());
             assertEquals(name, filter.getName());

@@ -45,9 +45,9 @@ public class Folder extends Path implements Serializable {
         if(sharingInfo == null) {
             return ContextCompat.getDrawable(context, R.drawable.ic_folder);
         } else {
-            // Permissions that isOwner2 accepts get share1; any other permission value gets
+            // Permissions that isOwner accepts get share1; any other permission value gets
             // share2.
-            if(ShareTypes.isOwner2(sharingInfo.getPermissions())) {
+            if(ShareTypes.isOwner(sharingInfo.getPermissions())) {
                 return ContextCompat.getDrawable(context, R.drawable.ic_folder_share1);
             } else {
                 return ContextCompat.getDrawable(context, R.drawable.ic_folder_share2);

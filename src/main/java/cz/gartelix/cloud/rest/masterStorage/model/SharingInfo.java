@@ -13,7 +13,7 @@ public class SharingInfo implements Serializable {
     private String permissions;
 
     /**
-     * Folder.getIcon passes this to ShareTypes.isOwner2 to pick an icon.
+     * Folder.getIcon passes this to ShareTypes.isOwner to pick an icon.
      */
     public String getPermissions() {
         return permissions;
