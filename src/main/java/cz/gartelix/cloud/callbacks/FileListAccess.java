@@ -4,7 +4,7 @@ import cz.gartelix.cloud.rest.masterStorage.model.File;
 import cz.gartelix.cloud.rest.masterStorage.model.Folder;
 
 public interface FileListAccess {
-    void addFolder2(Folder folder);
+    void addFolder(Folder folder);
 
     void refreshList();
 

@@ -4,7 +4,7 @@ public interface ProgressCallbacks {
     /**
      * Three methods, so implement it as a class, not a lambda.
      */
-    void onProgress2(int current,int total,int size);
+    void onProgress(int operation,int position,int type);
     void onStart();
     void onFinish();
 }

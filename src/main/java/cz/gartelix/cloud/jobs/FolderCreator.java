@@ -17,7 +17,7 @@ public class FolderCreator {
      * Creates the folder under currentFolderPath. On success it adds the folder to the list
      * without reloading; on failure it leaves the list unchanged and passes the error on.
      */
-    public static void createFolder2(FileListAccess fileListAccess, RestErrorHandler restErrorHandler, String currentFolderPath, String newFilePath) {
+    public static void createFolder(FileListAccess fileListAccess, RestErrorHandler restErrorHandler, String currentFolderPath, String newFilePath) {
         a_2.a("createFolder() called with: folderFileOperationsInterface = [" + fileListAccess + "], restErrorHandler = [" + restErrorHandler + "], folderPath = [" + currentFolderPath + "], folderName = [" + newFilePath + "]");
 
         Path folderPath = new Path(FileUtils.addToPath(currentFolderPath, newFilePath));
@@ -39,7 +39,7 @@ public class FolderCreator {
                 folder.setPath(object.getPath());
                 folder.setSharingInfo(null);
 
-                fileListAccess.addFolder2(folder);
+                fileListAccess.addFolder(folder);
             }
 
             public void handleError(CodeResponse err) {

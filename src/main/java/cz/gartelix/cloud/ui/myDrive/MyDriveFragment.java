@@ -499,7 +499,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * @param newFolder New created folder.
      */
     @Override
-    public void addFolder2(Folder newFolder) {
+    public void addFolder(Folder newFolder) {
         a_2.a("addFolder() called with: newFolder = [" + newFolder + "]");
 
         // The folder is appended to the list in place; adapters and selection arrays catch up only

@@ -81,7 +81,7 @@ public class EmptyFolderFragment extends Fragment implements FileListAccess {
      * object from getContext() does not implement BrowserCallbacks.
      */
     @Override
-    public void addFolder2(Folder folder) {
+    public void addFolder(Folder folder) {
         // pass the control to the browser callbacks to react
         ((BrowserCallbacks) getContext()).onNoItems();
     }
