@@ -75,10 +75,10 @@ public class CopyFileFolderJob {
 
         // The constructor opens the conflict dialog itself, so creating the job starts the copy
         // flow.
-        resolveConflicts2();
+        resolveConflicts();
     }
 
-    private void resolveConflicts2() {
+    private void resolveConflicts() {
         a_2.a("resolveConflicts() called");
 
         new FileFolderOperationConflictDialog(activity, conflictNames, allNames, new ConflictCallbacks() {
@@ -86,7 +86,7 @@ public class CopyFileFolderJob {
             public void onNoConflicts() {
                 a_2.a("onNoConflicts() called");
 
-                copyRecursive2(0);
+                copyRecursive(0);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class CopyFileFolderJob {
                 items = FileUtils.keepResolvedItems(items, resolvedItems);
                 itemTypes = FileUtils.keepResolvedItems(itemTypes, resolvedItems);
 
-                copyRecursive2(0);
+                copyRecursive(0);
             }
 
             @Override
@@ -112,19 +112,19 @@ public class CopyFileFolderJob {
 
     /**
      * Requires i < items.size(); with an empty list, get(0) throws IndexOutOfBoundsException. A
-     * type other than 0 or 2 sends no request, so the chain stops without copyFinished2.
+     * type other than 0 or 2 sends no request, so the chain stops without copyFinished.
      */
-    private void copyRecursive2(int i) {
+    private void copyRecursive(int i) {
         a_2.a("copyRecursive() called with: index = [" + i + "]");
 
         if (itemTypes.get(i) == 0) {
-            copyFolder2(i);
+            copyFolder(i);
         } else if (itemTypes.get(i) == 2) {
-            copyFile2(i);
+            copyFile(i);
         }
     }
 
-    private void copyFolder2(int index) {
+    private void copyFolder(int index) {
         a_2.a("copyFolder() called with: index = [" + index + "]");
 
         Folder folder = (Folder) items.get(index);
@@ -149,11 +149,11 @@ public class CopyFileFolderJob {
 
             public void advance(CodeResponse object) {
                 // index is captured by this callback, so the next item is index + 1; the last
-                // success calls copyFinished2.
+                // success calls copyFinished.
                 if (index + 1 < items.size())
-                    copyRecursive2(index + 1);
+                    copyRecursive(index + 1);
                 else
-                    copyFinished2(fileListAccess);
+                    copyFinished(fileListAccess);
             }
 
             public void handleError(CodeResponse err) {
@@ -162,7 +162,7 @@ public class CopyFileFolderJob {
         });
     }
 
-    private void copyFile2(int index) {
+    private void copyFile(int index) {
         a_2.a("copyFile() called with: index = [" + index + "]");
 
         File file = (File) items.get(index);
@@ -185,9 +185,9 @@ public class CopyFileFolderJob {
 
             public void advance(CodeResponse object) {
                 if (index + 1 < items.size())
-                    copyRecursive2(index + 1);
+                    copyRecursive(index + 1);
                 else
-                    copyFinished2(fileListAccess);
+                    copyFinished(fileListAccess);
             }
 
             public void handleError(CodeResponse err) {
@@ -196,7 +196,7 @@ public class CopyFileFolderJob {
         });
     }
 
-    private void copyFinished2(FileListAccess fileListAccess) {
+    private void copyFinished(FileListAccess fileListAccess) {
         a_2.a("copyFinished() called with: folderFileOperationsInterface = [" + fileListAccess + "]");
 
         // Reached only when every item has been copied successfully.

@@ -39,14 +39,14 @@ public class FileDeleter {
         // All three arrays are reversed together to stay aligned. With ascending positions,
         // removal then runs from the highest position down, so earlier removals do not shift later
         // ones.
-        int[] positions2 = FileUtils.reverseArray(positions);
-        int[] itemTypes2 = FileUtils.reverseArray(itemTypes);
-        String[] names2 = FileUtils.reverseArray(fileNamesSelected);
+        int[] reversedPositions = FileUtils.reverseArray(positions);
+        int[] reversedTypes = FileUtils.reverseArray(itemTypes);
+        String[] reversedNames = FileUtils.reverseArray(fileNamesSelected);
 
-        FileDeleter.deleteRecursive2(fileListAccess, restErrorHandler, positions2, itemTypes2, names2, path, 0);
+        FileDeleter.deleteRecursive(fileListAccess, restErrorHandler, reversedPositions, reversedTypes, reversedNames, path, 0);
     }
 
-    private static void deleteRecursive2(
+    private static void deleteRecursive(
             FileListAccess fileListAccess,
             RestErrorHandler restErrorHandler,
             int[] positions,
@@ -59,12 +59,12 @@ public class FileDeleter {
         // Requires i < positions.length; an empty selection makes itemTypes[0] throw. A type other
         // than 0 or 2 sends no request and ends the chain without a refresh.
         if (itemTypes[i] == 0)
-            FileDeleter.deleteFolder2(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i);
+            FileDeleter.deleteFolder(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i);
         else if (itemTypes[i] == 2)
-            FileDeleter.deleteFile2(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i);
+            FileDeleter.deleteFile(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i);
     }
 
-    private static void deleteFolder2(
+    private static void deleteFolder(
             FileListAccess fileListAccess,
             RestErrorHandler restErrorHandler,
             int[] positions,
@@ -94,11 +94,11 @@ public class FileDeleter {
                 // Only folder deletions call removeItem on the list.
                 fileListAccess.removeItem(positions[i]);
 
-                // i is captured by this callback; the last success calls deleteFinished2.
+                // i is captured by this callback; the last success calls deleteFinished.
                 if (i + 1 < positions.length)
-                    FileDeleter.deleteRecursive2(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i + 1);
+                    FileDeleter.deleteRecursive(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i + 1);
                 else
-                    FileDeleter.deleteFinished2(fileListAccess);
+                    FileDeleter.deleteFinished(fileListAccess);
             }
 
             public void handleError(CodeResponse err) {
@@ -107,7 +107,7 @@ public class FileDeleter {
         });
     }
 
-    private static void deleteFile2(
+    private static void deleteFile(
             FileListAccess fileListAccess,
             RestErrorHandler restErrorHandler,
             int[] positions,
@@ -137,9 +137,9 @@ public class FileDeleter {
                 fileListAccess.selectItem(positions[i]);
 
                 if (i + 1 < positions.length)
-                    FileDeleter.deleteRecursive2(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i + 1);
+                    FileDeleter.deleteRecursive(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i + 1);
                 else
-                    FileDeleter.deleteFinished2(fileListAccess);
+                    FileDeleter.deleteFinished(fileListAccess);
             }
 
             public void handleError(CodeResponse err) {
@@ -148,7 +148,7 @@ public class FileDeleter {
         });
     }
 
-    private static void deleteFinished2(FileListAccess fileListAccess) {
+    private static void deleteFinished(FileListAccess fileListAccess) {
         a_2.a("deleteFinished() called with: folderFileOperationsInterface = [" + fileListAccess + "]");
 
         fileListAccess.refreshList();
