@@ -4,5 +4,5 @@ package cz.gartelix.cloud.callbacks;
  * Receives two boolean arrays together in one call; their meaning is set by the caller.
  */
 public interface BooleanArrayCallback {
-    void onArraysChanged(boolean[] array1,boolean[] array2);
+    void onArraysChanged(boolean[] selectedFiles,boolean[] selectedFolders);
 }

@@ -14,7 +14,7 @@ public interface BrowserCallbacks {
 
     void onNameChanged(String rootName, int currentSelectionType, int selectedItemsCount);
 
-    void onItemsLoaded(List<File> files, List<Folder> folders, String pathTo2);
+    void onItemsLoaded(List<File> files, List<Folder> folders, String pathFrom);
 
     void onItemsUpdated(List<File> files, List<Folder> folders, boolean emptyList);
 
@@ -24,7 +24,7 @@ public interface BrowserCallbacks {
 
     void onNoItems();
 
-    void onItemsRemoved(List<File> deletedFiles, List<Folder> deletedFolders, String authToken2);
+    void onItemsRemoved(List<File> deletedFiles, List<Folder> deletedFolders, String pathFrom);
 
     void onItemMoved(int selectedIndex, int newIndex);
 }

@@ -243,11 +243,11 @@ public class UploadJob {
                     }
 
                     @Override
-                    public void onConflictsResolved(boolean[] conflictFiles1) {
+                    public void onConflictsResolved(boolean[] resolvedItems) {
                         g.a.a_2.a("onConflictsResolved() called with: " +
-                                "resolvedConflicts = [" + conflictFiles1 + "]");
+                                "resolvedConflicts = [" + resolvedItems + "]");
                         // The flags are applied to the Uri strings in the same order as uris.
-                        List<String> resolvedPaths = FileUtils.keepResolvedItems(convertToFilePaths(uris), conflictFiles1);
+                        List<String> resolvedPaths = FileUtils.keepResolvedItems(convertToFilePaths(uris), resolvedItems);
                         startUpload(autoDelete, resolvedPaths);
                     }
 
@@ -281,10 +281,10 @@ public class UploadJob {
                     }
 
                     @Override
-                    public void onConflictsResolved(boolean[] conflictFiles1) {
+                    public void onConflictsResolved(boolean[] resolvedItems) {
                         g.a.a_2.a("onConflictsResolved() called with: " +
-                                "resolvedConflicts = [" + conflictFiles1 + "]");
-                        List<String> resolvedPaths = FileUtils.keepResolvedItems(filePaths, conflictFiles1);
+                                "resolvedConflicts = [" + resolvedItems + "]");
+                        List<String> resolvedPaths = FileUtils.keepResolvedItems(filePaths, resolvedItems);
                         startUpload(autoDelete, resolvedPaths);
                     }
 

@@ -55,9 +55,9 @@ public class ThumbnailRequestHandler extends RequestHandler {
 
 
     @Override
-    public RequestHandler.Result load(Request data, int arg1) throws IOException {
+    public RequestHandler.Result load(Request data, int networkPolicy) throws IOException {
         // The service is called synchronously, since Picasso runs load off the main thread.
-        g.a.a_2.a("load() called with: data = [" + data + "], arg1 = [" + arg1 + "]");
+        g.a.a_2.a("load() called with: data = [" + data + "], arg1 = [" + networkPolicy + "]");
 
         // Build request
         ThumbnailRequest request = new ThumbnailRequest();
