@@ -9,29 +9,29 @@ import android.view.View;
 public interface ViewActionListener {
 
     /**
-     * Handle click logic.
+     * Handle folder click logic.
      *
      * @param view view that was clicked
      * @param position position of item in view
      */
-    void onItemClick(View view, int position);
+    void onFolderClick(View view, int position);
+
+
+    /**
+     * Handle file click logic.
+     *
+     * @param view view that was clicked
+     * @param position position of item in view
+     */
+    void onFileClick(View view, int position);
 
 
     /**
      * Handle long click logic.
      *
-     * @param view view that was clicked
+     * @param view view that was long clicked
      * @param position position of item in view
      */
     void onItemLongClick(View view, int position);
-
-
-    /**
-     * Handle checkbox toggle logic.
-     *
-     * @param view view whose checkbox was toggled
-     * @param position position of item in view
-     */
-    void onItemCheckChanged(View view, int position);
 
 }

@@ -319,9 +319,9 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A folder row passes the row index, which equals its folder index. A file row passes
             // the row index minus folderCount minus 1. Taps on the separator are ignored.
             if (position < folderCount) {
-                itemListener.onItemClick(v, position);
+                itemListener.onFolderClick(v, position);
             } else if (position > folderCount) {
-                itemListener.onItemLongClick(v, position - folderCount - 1);
+                itemListener.onFileClick(v, position - folderCount - 1);
             } 
         }
 
@@ -331,7 +331,7 @@ public class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Logger2.log("onLongClick() called with: v = [" + v + "]" + "position = [" + position + "]");
             // Passes the raw adapter row, not the index within its own list. Always returns true,
             // so the long press is consumed.
-            itemListener.onItemCheckChanged(v, position);
+            itemListener.onItemLongClick(v, position);
             return true;
         }
     }

@@ -416,7 +416,7 @@ public class MosaicAdapter
                 notifyItemChanged(position);
                 selected[position] = !selected[position];
             }
-            itemListener.onItemClick(v, position);
+            itemListener.onFolderClick(v, position);
         }
 
         @Override
@@ -426,7 +426,7 @@ public class MosaicAdapter
             a_2.a("onLongClick() called with: v = [" + v + "]position = [" + position + "]");
 
             // Returning true consumes the long press, so a regular click does not also fire.
-            itemListener.onItemCheckChanged(v, position);
+            itemListener.onItemLongClick(v, position);
             return true;
         }
     }
@@ -487,7 +487,7 @@ public class MosaicAdapter
 
             // The listener gets the file-list index here, while the long-click handler below
             // passes the raw adapter position.
-            itemListener.onItemLongClick(v, recalculatePositionIndex(position));
+            itemListener.onFileClick(v, recalculatePositionIndex(position));
         }
 
         @Override
@@ -497,7 +497,7 @@ public class MosaicAdapter
             a_2.a("onLongClick() called with: v = [" + v + "]" +
                     "position = [" + position + "]");
 
-            itemListener.onItemCheckChanged(v, position);
+            itemListener.onItemLongClick(v, position);
             return true;
         }
     }

@@ -428,7 +428,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     }
 
     @Override
-    public void onItemClick(View v, int index) {
+    public void onFolderClick(View v, int index) {
         a_2.a("recyclerViewFolderClicked() called with: v = [" + v + "], index = [" + index + "]");
 
         // Here index is a position in the folder list, not an adapter position.
@@ -450,7 +450,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     }
 
     @Override
-    public void onItemLongClick(View v, int index) {
+    public void onFileClick(View v, int index) {
         a_2.a("recyclerViewFileClicked() called with: v = [" + v + "], index = [" + index + "]");
 
         // Here index is a position in the file list; outside selection mode the file is opened.
@@ -466,7 +466,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     }
 
     @Override
-    public void onItemCheckChanged(View v, int index) {
+    public void onItemLongClick(View v, int index) {
         a_2.a("recyclerViewFileLongClicked() called with: v = [" + v + "], position = [" + index + "]");
 
         // Reports the position only outside both selection and paste mode; the context must

@@ -37,9 +37,9 @@ public class PositionMappingTest {
     private final List<String> calls = new ArrayList<>();
 
     private final ViewActionListener listener = new ViewActionListener() {
-        @Override public void onItemClick(View view, int position) { calls.add("folder " + position); }
-        @Override public void onItemLongClick(View view, int position) { calls.add("file " + position); }
-        @Override public void onItemCheckChanged(View view, int position) { calls.add("check " + position); }
+        @Override public void onFolderClick(View view, int position) { calls.add("folder " + position); }
+        @Override public void onFileClick(View view, int position) { calls.add("file " + position); }
+        @Override public void onItemLongClick(View view, int position) { calls.add("check " + position); }
     };
 
     @Before
