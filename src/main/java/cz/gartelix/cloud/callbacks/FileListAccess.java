@@ -9,11 +9,11 @@ public interface FileListAccess {
     void refreshList();
 
     /**
-     * FileDeleter calls this for deleted folders; deleted files go to selectItem.
+     * FileDeleter calls this for deleted folders; deleted files go to removeFile.
      */
-    void removeItem(int position);
+    void removeFolder(int position);
 
-    void selectItem(int position);
+    void removeFile(int position);
 
     Folder getFolder(int positionTo);
 

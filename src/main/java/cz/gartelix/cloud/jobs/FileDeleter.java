@@ -91,8 +91,8 @@ public class FileDeleter {
             }
 
             public void onDeleted(CodeResponse object) {
-                // Only folder deletions call removeItem on the list.
-                fileListAccess.removeItem(positions[i]);
+                // Only folder deletions call removeFolder on the list.
+                fileListAccess.removeFolder(positions[i]);
 
                 // i is captured by this callback; the last success calls deleteFinished.
                 if (i + 1 < positions.length)
@@ -133,8 +133,8 @@ public class FileDeleter {
             }
 
             public void onDeleted(CodeResponse object) {
-                // A deleted file's position goes to selectItem, not removeItem.
-                fileListAccess.selectItem(positions[i]);
+                // A deleted file's position goes to removeFile, not removeFolder.
+                fileListAccess.removeFile(positions[i]);
 
                 if (i + 1 < positions.length)
                     FileDeleter.deleteRecursive(fileListAccess, restErrorHandler, positions, itemTypes, names, path, i + 1);

@@ -548,7 +548,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * @param position Position in the list.
      */
     @Override
-    public void removeItem(int position) {
+    public void removeFolder(int position) {
         a_2.a("removeFolderAtPosition() called with: position = [" + position + "]");
 
         // Out-of-range positions are ignored; the adapter is not notified, and the selection
@@ -563,7 +563,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * @param position Position in the list.
      */
     @Override
-    public void selectItem(int position) {
+    public void removeFile(int position) {
         a_2.a("removeFileAtPosition() called with: position = [" + position + "]");
 
         // Removes a file from the list; out-of-range positions are ignored and nothing is

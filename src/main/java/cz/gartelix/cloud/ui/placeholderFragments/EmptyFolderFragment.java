@@ -53,12 +53,12 @@ public class EmptyFolderFragment extends Fragment implements FileListAccess {
     }
 
     @Override
-    public void removeItem(int index) {
+    public void removeFolder(int index) {
         // do nothing
     }
 
     @Override
-    public void selectItem(int index) {
+    public void removeFile(int index) {
         // do nothing
     }
 
