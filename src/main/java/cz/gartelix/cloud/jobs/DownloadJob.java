@@ -427,15 +427,15 @@ public class DownloadJob {
     // The case values are the STATUS_* bit values listed above. Any other value, including
     // combined flags, maps to "Unknown".
     switch (status) {
-      case (1):
+      case DownloadManager.STATUS_PENDING:
         return "Pending";
-      case (2):
+      case DownloadManager.STATUS_RUNNING:
         return "Running";
-      case (4):
+      case DownloadManager.STATUS_PAUSED:
         return "Paused";
-      case (8):
+      case DownloadManager.STATUS_SUCCESSFUL:
         return "Success";
-      case (16):
+      case DownloadManager.STATUS_FAILED:
         return "Failed";
       default:
         return "Unknown";
