@@ -31,12 +31,12 @@ public class ShortcutReporter {
         }
     }
 
-    @TargetApi(25)
+    @TargetApi(Build.VERSION_CODES.N_MR1)
     public static void reportShortcutUse(@NonNull Activity activity, int shortcut) {
         a_2.a("reportShortcutUse() called with: activity = [" + activity + "], shortcut = [" + shortcut + "]");
 
         // ShortcutManager exists only from API 25, so older devices skip the report.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             String shortcutName = getShortcutName(shortcut);
             if (shortcutName != null) {
                 ShortcutManager shortcutManager;
