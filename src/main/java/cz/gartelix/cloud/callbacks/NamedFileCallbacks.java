@@ -10,5 +10,5 @@ public interface NamedFileCallbacks {
 
     void onName(String name);
 
-    void onPath(String s);
+    void onPath(String path);
 }
