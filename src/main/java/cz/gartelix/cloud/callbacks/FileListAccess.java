@@ -4,16 +4,16 @@ import cz.gartelix.cloud.rest.masterStorage.model.File;
 import cz.gartelix.cloud.rest.masterStorage.model.Folder;
 
 public interface FileListAccess {
-    void addFolder2(Folder folder);
+    void addFolder(Folder folder);
 
     void refreshList();
 
     /**
-     * FileDeleter calls this for deleted folders; deleted files go to selectItem.
+     * FileDeleter calls this for deleted folders; deleted files go to removeFile.
      */
-    void removeItem(int position);
+    void removeFolder(int position);
 
-    void selectItem(int position);
+    void removeFile(int position);
 
     Folder getFolder(int positionTo);
 

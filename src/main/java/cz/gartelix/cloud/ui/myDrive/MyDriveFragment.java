@@ -428,7 +428,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     }
 
     @Override
-    public void onItemClick(View v, int index) {
+    public void onFolderClick(View v, int index) {
         a_2.a("recyclerViewFolderClicked() called with: v = [" + v + "], index = [" + index + "]");
 
         // Here index is a position in the folder list, not an adapter position.
@@ -450,7 +450,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     }
 
     @Override
-    public void onItemLongClick(View v, int index) {
+    public void onFileClick(View v, int index) {
         a_2.a("recyclerViewFileClicked() called with: v = [" + v + "], index = [" + index + "]");
 
         // Here index is a position in the file list; outside selection mode the file is opened.
@@ -466,7 +466,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     }
 
     @Override
-    public void onItemCheckChanged(View v, int index) {
+    public void onItemLongClick(View v, int index) {
         a_2.a("recyclerViewFileLongClicked() called with: v = [" + v + "], position = [" + index + "]");
 
         // Reports the position only outside both selection and paste mode; the context must
@@ -499,7 +499,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * @param newFolder New created folder.
      */
     @Override
-    public void addFolder2(Folder newFolder) {
+    public void addFolder(Folder newFolder) {
         a_2.a("addFolder() called with: newFolder = [" + newFolder + "]");
 
         // The folder is appended to the list in place; adapters and selection arrays catch up only
@@ -548,7 +548,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * @param position Position in the list.
      */
     @Override
-    public void removeItem(int position) {
+    public void removeFolder(int position) {
         a_2.a("removeFolderAtPosition() called with: position = [" + position + "]");
 
         // Out-of-range positions are ignored; the adapter is not notified, and the selection
@@ -563,7 +563,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
      * @param position Position in the list.
      */
     @Override
-    public void selectItem(int position) {
+    public void removeFile(int position) {
         a_2.a("removeFileAtPosition() called with: position = [" + position + "]");
 
         // Removes a file from the list; out-of-range positions are ignored and nothing is
