@@ -6,25 +6,25 @@ import cz.gartelix.cloud.rest.masterStorage.model.Folder;
 import java.util.List;
 
 /**
- * Listener for a file browser's path, title, selection, scroll and item changes; every method must
- * be implemented, since none has a default.
+ * Listener for the file operations that a browser's dialogs, menus and bars ask for; every method
+ * must be implemented, since none has a default.
  */
 public interface BrowserCallbacks {
-    void onPathChanged(String currentPath);
+    void onCreateFolder(String name);
 
-    void onNameChanged(String rootName, int currentSelectionType, int selectedItemsCount);
+    void onRename(String name, int position, int itemType);
 
-    void onItemsLoaded(List<File> files, List<Folder> folders, String pathFrom);
+    void onCopy(List<File> files, List<Folder> folders, String pathFrom);
 
-    void onItemsUpdated(List<File> files, List<Folder> folders, boolean emptyList);
+    void onDownload(List<File> files, List<Folder> folders, boolean open);
 
-    void onItemsSelected(int[] selectedPositions, int[] selectedPositionTypes);
+    void onDelete(int[] positions, int[] itemTypes);
 
-    void onPositionChanged(int firstVisibleItemPosition, int lastVisibleItemPosition);
+    void onDetail(int position, int itemType);
 
-    void onNoItems();
+    void onReload();
 
-    void onItemsRemoved(List<File> deletedFiles, List<Folder> deletedFolders, String pathFrom);
+    void onMove(List<File> files, List<Folder> folders, String pathFrom);
 
-    void onItemMoved(int selectedIndex, int newIndex);
+    void onDownloadItem(int position, int itemType);
 }

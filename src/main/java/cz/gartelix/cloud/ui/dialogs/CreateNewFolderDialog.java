@@ -36,7 +36,7 @@ public class CreateNewFolderDialog extends FileFolderNameDialog {
         // Checked again on submit. An invalid name keeps the dialog open. context must implement
         // BrowserCallbacks.
         if (validateName(etName.getText())) {
-            ((BrowserCallbacks)context).onPathChanged(etName.getText().toString());
+            ((BrowserCallbacks)context).onCreateFolder(etName.getText().toString());
             dialog.dismiss();
         }
     }

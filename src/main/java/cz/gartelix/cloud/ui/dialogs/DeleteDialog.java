@@ -82,7 +82,7 @@ public class DeleteDialog {
         Logger2.log("handleButtons() called with: context = [" + context + "], dialogLayout = [" + dialogLayout + "], dialog = [" + dialog + "], positions = [" + Arrays.toString(positions) + "], itemTypes = [" + Arrays.toString(itemType) + "]");
 
         dialogLayout.findViewById(R.id.ok_button).setOnClickListener(view -> {
-            ((BrowserCallbacks)context).onItemsSelected(positions, itemType);
+            ((BrowserCallbacks)context).onDelete(positions, itemType);
             dialog.dismiss();
         });
 

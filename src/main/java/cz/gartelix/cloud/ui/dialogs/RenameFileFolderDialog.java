@@ -95,7 +95,7 @@ public class RenameFileFolderDialog extends FileFolderNameDialog {
     @Override protected void submit() {
         Logger2.log("buttonClick() called");
         if (validateName(etName.getText())) {
-            ((BrowserCallbacks)context).onNameChanged(etName.getText().toString(), position, itemType);
+            ((BrowserCallbacks)context).onRename(etName.getText().toString(), position, itemType);
             dialog.dismiss();
         }
     }

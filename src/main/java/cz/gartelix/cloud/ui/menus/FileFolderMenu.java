@@ -49,11 +49,11 @@ public class FileFolderMenu {
                     // The context must implement BrowserCallbacks, and ProgressCallbacks for copy
                     // and move, or these casts throw ClassCastException.
                     BrowserCallbacks browserCallbacks = (BrowserCallbacks) context;
-                    browserCallbacks.onPositionChanged(position, itemType);
+                    browserCallbacks.onDetail(position, itemType);
                     return true;
                 case R.id.menu_download:
                     browserCallbacks = (BrowserCallbacks) context;
-                    browserCallbacks.onItemMoved(position, itemType);
+                    browserCallbacks.onDownloadItem(position, itemType);
                     return true;
                 case R.id.menu_rename:
                     new RenameFileFolderDialog(context).showDialog(position, itemType, item);

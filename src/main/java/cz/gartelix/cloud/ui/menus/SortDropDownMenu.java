@@ -38,15 +38,15 @@ public class SortDropDownMenu {
                         // BrowserCallbacks call, so that call already sees the new value. The
                         // context must implement BrowserCallbacks.
                         PreferencesHelper.saveSortPreference(context, 0);
-                        ((BrowserCallbacks)context).onNoItems();
+                        ((BrowserCallbacks)context).onReload();
                         return true;
                     case R.id.menu_sort_by_type:
                         PreferencesHelper.saveSortPreference(context, 2);
-                        ((BrowserCallbacks)context).onNoItems();
+                        ((BrowserCallbacks)context).onReload();
                         return true;
                     case R.id.menu_sort_by_modified:
                         PreferencesHelper.saveSortPreference(context, 1);
-                        ((BrowserCallbacks)context).onNoItems();
+                        ((BrowserCallbacks)context).onReload();
                         return true;
                 }
                 return false;

@@ -445,7 +445,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
             // must implement BrowserCallbacks.
             PreferencesHelper.saveFolderPath(context, pathToFolder);
 
-            ((BrowserCallbacks) context).onNoItems();
+            ((BrowserCallbacks) context).onReload();
         }
     }
 
@@ -491,7 +491,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
         files.add(file);
 
         // Item operation is passed to parent activity.
-        ((BrowserCallbacks) context).onItemsUpdated(files, folders, true);
+        ((BrowserCallbacks) context).onDownload(files, folders, true);
     }
 
     /**
@@ -580,7 +580,7 @@ public class MyDriveFragment extends Fragment implements FileListAccess, ViewAct
     public void refreshList() {
         a_2.a("refreshLayoutAndContent() called");
 
-        ((BrowserCallbacks) context).onNoItems();
+        ((BrowserCallbacks) context).onReload();
     }
 
     /**

@@ -141,7 +141,7 @@ class PathAndSortBar {
             PreferencesHelper.saveFolderPath(context, "/");
 
             // Redirect to the path
-            ((BrowserCallbacks) context).onNoItems();
+            ((BrowserCallbacks) context).onReload();
         });
         pathRootLayout.addView(textLabel);
     }
@@ -163,7 +163,7 @@ class PathAndSortBar {
         PreferencesHelper.saveFolderPath(context, newPath);
 
         // Redirect to the path
-        ((BrowserCallbacks) context).onNoItems();
+        ((BrowserCallbacks) context).onReload();
     }
 
     /**

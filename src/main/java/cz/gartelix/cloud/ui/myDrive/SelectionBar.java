@@ -79,7 +79,7 @@ public class SelectionBar implements BooleanArrayCallback {
         List<File> files = convertSelectedToList(selectedFiles, 2);
         List<Folder> folders = convertSelectedToList(selectedFolders, 0);
 
-        ((BrowserCallbacks) context).onItemsUpdated(files, folders, false);
+        ((BrowserCallbacks) context).onDownload(files, folders, false);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SelectionBar implements BooleanArrayCallback {
                 FileUtils.selectedToPositions(selectedFolders).length == 0) {
             Toast.makeText(context, R.string.nothing_selected, Toast.LENGTH_SHORT).show();
         } else {
-            // Operation 1 is the one that pasteSelected sends to onItemsLoaded.
+            // Operation 1 is the one that pasteSelected sends to onCopy.
             startPasteMode(1, selectedFiles, selectedFolders);
         }
     }
@@ -199,14 +199,14 @@ public class SelectionBar implements BooleanArrayCallback {
      * @param operation Operation id that shows what operation should be executed.
      */
     private void pasteSelected(int operation, List<File> files, List<Folder> folders, String selectedPath) {
-        // 1 goes to onItemsLoaded and 0 to onItemsRemoved; any other value does nothing.
+        // 1 goes to onCopy and 0 to onMove; any other value does nothing.
         a_2.a("pasteSelected() called with: operation = [" + operation + "], files = [" + files + "], folders = [" + folders + "], pathFrom = [" + selectedPath + "]");
 
         // Parent activity takes care of paste operation
         if (operation == 1) {
-            ((BrowserCallbacks) context).onItemsLoaded(files, folders, selectedPath);
+            ((BrowserCallbacks) context).onCopy(files, folders, selectedPath);
         } else if (operation == 0) {
-            ((BrowserCallbacks) context).onItemsRemoved(files, folders, selectedPath);
+            ((BrowserCallbacks) context).onMove(files, folders, selectedPath);
         }
     }
 

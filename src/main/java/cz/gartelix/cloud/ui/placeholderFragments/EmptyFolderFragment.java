@@ -83,13 +83,13 @@ public class EmptyFolderFragment extends Fragment implements FileListAccess {
     @Override
     public void addFolder(Folder folder) {
         // pass the control to the browser callbacks to react
-        ((BrowserCallbacks) getContext()).onNoItems();
+        ((BrowserCallbacks) getContext()).onReload();
     }
 
     @Override
     public void refreshList() {
         // pass the control to the browser callbacks to react
-        ((BrowserCallbacks) getContext()).onNoItems();
+        ((BrowserCallbacks) getContext()).onReload();
     }
 
     public void startAnimation() {

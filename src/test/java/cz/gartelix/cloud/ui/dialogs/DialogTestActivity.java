@@ -25,17 +25,17 @@ public class DialogTestActivity extends Activity implements BrowserCallbacks {
         super.onCreate(savedInstanceState);
     }
 
-    @Override public void onItemsSelected(int[] positions, int[] types) {
+    @Override public void onDelete(int[] positions, int[] types) {
         selectedPositions = positions;
         selectedTypes = types;
     }
 
-    @Override public void onPathChanged(String currentPath) {}
-    @Override public void onNameChanged(String name, int position, int itemType) {}
-    @Override public void onItemsLoaded(List<File> files, List<Folder> folders, String path) {}
-    @Override public void onItemsUpdated(List<File> files, List<Folder> folders, boolean emptyList) {}
-    @Override public void onPositionChanged(int position, int itemType) {}
-    @Override public void onNoItems() {}
-    @Override public void onItemsRemoved(List<File> files, List<Folder> folders, String token) {}
-    @Override public void onItemMoved(int position, int itemType) {}
+    @Override public void onCreateFolder(String name) {}
+    @Override public void onRename(String name, int position, int itemType) {}
+    @Override public void onCopy(List<File> files, List<Folder> folders, String pathFrom) {}
+    @Override public void onDownload(List<File> files, List<Folder> folders, boolean open) {}
+    @Override public void onDetail(int position, int itemType) {}
+    @Override public void onReload() {}
+    @Override public void onMove(List<File> files, List<Folder> folders, String pathFrom) {}
+    @Override public void onDownloadItem(int position, int itemType) {}
 }
