@@ -4,7 +4,7 @@ public interface ProgressCallbacks {
     /**
      * Three methods, so implement it as a class, not a lambda.
      */
-    void onProgress(int operation,int position,int type);
-    void onStart();
-    void onFinish();
+    void onCopyOrMove(int operation,int position,int type);
+    void onPasteModeEnded();
+    void onPasteModeStarted();
 }

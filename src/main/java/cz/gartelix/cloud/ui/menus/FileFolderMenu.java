@@ -59,10 +59,10 @@ public class FileFolderMenu {
                     new RenameFileFolderDialog(context).showDialog(position, itemType, item);
                     return true;
                 case R.id.menu_copy:
-                    ((ProgressCallbacks) context).onProgress(1, position, itemType);
+                    ((ProgressCallbacks) context).onCopyOrMove(1, position, itemType);
                     return true;
                 case R.id.menu_move_to:
-                    ((ProgressCallbacks) context).onProgress(0, position, itemType);
+                    ((ProgressCallbacks) context).onCopyOrMove(0, position, itemType);
                     return true;
                 case R.id.menu_delete:
                     // DeleteDialog takes parallel position and type arrays, so a single item is

@@ -152,7 +152,7 @@ public class SelectionBar implements BooleanArrayCallback {
         // folder.
         final List<Folder> folders = convertSelectedToList(selectedFolders, 0);
 
-        ((ProgressCallbacks) context).onFinish();
+        ((ProgressCallbacks) context).onPasteModeStarted();
 
         // Get the path the items are taken from
         final String selectedPath = PreferencesHelper.loadFolderPath(context);
@@ -174,7 +174,7 @@ public class SelectionBar implements BooleanArrayCallback {
         // Only notifies the activity; the bar itself is restored by endPasteModeFromActivity.
         a_2.a("endPasteMode() called");
 
-        ((ProgressCallbacks) context).onStart();
+        ((ProgressCallbacks) context).onPasteModeEnded();
     }
 
     /**
