@@ -1,8 +1,8 @@
 package cz.gartelix.cloud.callbacks;
 
 /**
- * Single-method listener; the count arrives as a primitive int, never null.
+ * Single-method listener; the share type arrives as a primitive int, never null.
  */
 public interface CountCallback {
-    void onCount(int count);
+    void onShareType(int shareType);
 }

@@ -4,5 +4,5 @@ package cz.gartelix.cloud.callbacks;
  * Single-method interface, so a lambda can implement it.
  */
 public interface IndexCallback {
-    void onIndex(int index);
+    void onPermissionsGranted(int requestCode);
 }

@@ -1,10 +1,10 @@
 package cz.gartelix.cloud.callbacks;
 
 /**
- * Has both a range method and a single-index method, so it cannot be a lambda.
+ * Has two methods, so it cannot be a lambda.
  */
 public interface IndexedCallbacks {
-    void onRange(int start, int end);
+    void onChangeShareType(int position, int shareType);
 
-    void onIndex(int index);
+    void onUnShareItem(int position);
 }

@@ -106,7 +106,7 @@ public class UploadJob {
                 permissionErrorHandler,
                 mPermissions,
                 1002,
-                deniedPermissions -> goToFilePicker());
+                requestCode -> goToFilePicker());
     }
 
 

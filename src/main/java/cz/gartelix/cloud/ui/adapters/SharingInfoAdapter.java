@@ -63,7 +63,7 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public boolean onLongClick(View v)
 		{
 			a_2.a("onLongClick() called with: view = [" + v + "]");
-			listener.onIndex(getAdapterPosition());
+			listener.onUnShareItem(getAdapterPosition());
 			// Returning true consumes the long press, so no regular click is delivered after it.
 			return true;
 		}
@@ -130,7 +130,7 @@ public class SharingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		// On a choice the listener is told the position and the new type while the model still
 		// holds the old permission, then the model and the icon are updated.
 		new ShareDropDownMenu(activity, holder.llShareSettings, item -> {
-			listener.onRange(position, item);
+			listener.onChangeShareType(position, item);
 			shareUsers.get(position).setPermission(ShareTypes.toShareString(item));
 			holder.ivShareTypeIcon.setImageDrawable(ShareTypes.getTypeIcon(activity, item));
 		});

@@ -113,7 +113,7 @@ public class RecordASoundDialog {
         // 1001 is the request code the requester uses with the system permission dialog. The
         // callback runs once it has the permissions and opens the dialog.
         permissionRequester = new PermissionRequester(activity, errorHandler, permissions, 1001,
-                (dialogInterface) -> showDialogWithPermissions());
+                (requestCode) -> showDialogWithPermissions());
     }
 
     public void checkPermissionsAndShowDialog() {

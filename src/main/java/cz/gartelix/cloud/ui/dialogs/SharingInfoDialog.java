@@ -35,8 +35,9 @@ import debug.log.Logger2;
 import java.util.List;
 
 /**
- * Dialog listing the users a path is shared with. As the list's IndexedCallbacks it gets onIndex
- * to remove a user and onRange to change a user's permission, both by list position.
+ * Dialog listing the users a path is shared with. As the list's IndexedCallbacks it gets
+ * onUnShareItem to remove a user and onChangeShareType to change a user's permission, both by list
+ * position.
  */
 public class SharingInfoDialog implements IndexedCallbacks {
 
@@ -112,7 +113,7 @@ public class SharingInfoDialog implements IndexedCallbacks {
     }
 
     /**
-     * Keeps the list in shareUsers so positions passed to onIndex and onRange index the same list
+     * Keeps the list in shareUsers so positions passed to onUnShareItem and onChangeShareType index the same list
      * the adapter shows. Each call builds a new adapter.
      */
     private void displayShareInfo(List<ShareUser> response) {
@@ -132,7 +133,7 @@ public class SharingInfoDialog implements IndexedCallbacks {
     }
 
     @Override
-    public void onIndex(int position) {
+    public void onUnShareItem(int position) {
         Logger2.log("onUnShareItem() called with: position = [" + position + "]");
         showProgress();
         // position must be a valid index into shareUsers, since the user name is read from it.
@@ -156,7 +157,7 @@ public class SharingInfoDialog implements IndexedCallbacks {
     }
 
     @Override
-    public void onRange(int position, int newAuthorityType) {
+    public void onChangeShareType(int position, int newAuthorityType) {
         Logger2.log("onChangeShareType() called with: position = [" + position + "], shareType = [" + newAuthorityType + "]");
 
         // Nothing is sent when the chosen type already equals the user's current permission as

@@ -14,7 +14,7 @@ import debug.log.Logger2;
 public class ShareDropDownMenu {
 
     /**
-     * The share type goes out through onCount: 0 for read-only, 1 for write. The popup is shown as
+     * The share type goes out through onShareType: 0 for read-only, 1 for write. The popup is shown as
      * soon as the object is built.
      */
     public ShareDropDownMenu(Context context, View v, final CountCallback shareTypeInterface) {
@@ -24,10 +24,10 @@ public class ShareDropDownMenu {
         contextMenu.setOnMenuItemClickListener(menuItem -> {
             switch (menuItem.getItemId()) {
                 case R.id.menu_share_read_only:
-                    shareTypeInterface.onCount(0);
+                    shareTypeInterface.onShareType(0);
                     return true;
                 case R.id.menu_share_write:
-                    shareTypeInterface.onCount(1);
+                    shareTypeInterface.onShareType(1);
                     return true;
             }
             return false;

@@ -49,10 +49,10 @@ public class PermissionRequester {
         // once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkAndRequestPermissions(notCheckedPermissions, requestCode)) {
-                resultCallback.onIndex(requestCode);
+                resultCallback.onPermissionsGranted(requestCode);
             }
         } else {
-            resultCallback.onIndex(requestCode);
+            resultCallback.onPermissionsGranted(requestCode);
         }
     }
 
@@ -105,7 +105,7 @@ public class PermissionRequester {
             if (pendingPermissions.size() > 0) {
                 showRationale(pendingPermissions);
             } else {
-                resultCallback.onIndex(requestCode);
+                resultCallback.onPermissionsGranted(requestCode);
             }
         }
     }
