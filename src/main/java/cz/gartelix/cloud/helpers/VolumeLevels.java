@@ -25,8 +25,7 @@ public class VolumeLevels {
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // Truncates: a maximum of 15 gives half 7, so 8 to 14 is loud (2) and 1 to 7 is quiet (1).
-        double triple = (double) maxVolume / (double) 2;
-        int half = (int) triple;
+        int half = maxVolume / 2;
 
         // The maximum is tested before zero, so a stream whose maximum is 0 reports 4 for volume
         // 0.

@@ -17,10 +17,10 @@ public class FolderCreator {
      * Creates the folder under currentFolderPath. On success it adds the folder to the list
      * without reloading; on failure it leaves the list unchanged and passes the error on.
      */
-    public static void createFolder(FileListAccess fileListAccess, RestErrorHandler restErrorHandler, String currentFolderPath, String newFilePath) {
-        a_2.a("createFolder() called with: folderFileOperationsInterface = [" + fileListAccess + "], restErrorHandler = [" + restErrorHandler + "], folderPath = [" + currentFolderPath + "], folderName = [" + newFilePath + "]");
+    public static void createFolder(FileListAccess fileListAccess, RestErrorHandler restErrorHandler, String currentFolderPath, String folderName) {
+        a_2.a("createFolder() called with: folderFileOperationsInterface = [" + fileListAccess + "], restErrorHandler = [" + restErrorHandler + "], folderPath = [" + currentFolderPath + "], folderName = [" + folderName + "]");
 
-        Path folderPath = new Path(FileUtils.addToPath(currentFolderPath, newFilePath));
+        Path folderPath = new Path(FileUtils.addToPath(currentFolderPath, folderName));
 
         StorageRestHandler.createNewFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), folderPath, new Callback<Path, CodeResponse>() {
             @Override

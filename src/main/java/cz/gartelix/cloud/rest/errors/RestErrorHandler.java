@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
@@ -107,7 +108,7 @@ public class RestErrorHandler extends CustomSnackbar {
         Logger2.log("noInternetConnectionSnackbar() called");
         createAndDisplaySnackBarWithAction(
                 "No internet connection!",
-                -2,
+                Snackbar.LENGTH_INDEFINITE,
                 "Go to settings",
                 true,
                 v -> goToConnectionSettings());
@@ -177,7 +178,7 @@ public class RestErrorHandler extends CustomSnackbar {
         Logger2.log("notLoggedInSnackbar() called");
         createAndDisplaySnackBarWithAction(
                 context.getString(R.string.not_logged_in),
-                -2,
+                Snackbar.LENGTH_INDEFINITE,
                 context.getString(R.string.log_in),
                 true,
                 v -> LoginLauncher.launch(((Activity) context)));
