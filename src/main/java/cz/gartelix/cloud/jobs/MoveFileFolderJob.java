@@ -118,17 +118,17 @@ public class MoveFileFolderJob {
     copyOrMoveFolder.setTo(destinationPath);
     copyOrMoveFolder.setFolder(folder.getName());
     StorageRestHandler.moveFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(),
-        copyOrMoveFolder, new Callback() {
+        copyOrMoveFolder, new Callback<CodeResponse, CodeResponse>() {
           @Override
-          public void onFailure(Object o) {
+          public void onFailure(CodeResponse response) {
             // A failure is reported and ends the chain. Earlier items stay moved, later ones are
             // not attempted, and moveFinished is not called.
-            handleError((CodeResponse) o);
+            handleError(response);
           }
 
           @Override
-          public void onSuccess(Object o) {
-            proceedToNext((CodeResponse) o);
+          public void onSuccess(CodeResponse response) {
+            proceedToNext(response);
           }
 
           public void proceedToNext(CodeResponse response) {
@@ -158,15 +158,15 @@ public class MoveFileFolderJob {
     copyOrMoveFile.setTo(destinationPath);
     copyOrMoveFile.setFile(file.getName());
     StorageRestHandler.moveFile(SdkManager.getInstance().getSession().getAuthorizationHeader(),
-        copyOrMoveFile, new Callback() {
+        copyOrMoveFile, new Callback<CodeResponse, CodeResponse>() {
           @Override
-          public void onFailure(Object o) {
-            handleError((CodeResponse) o);
+          public void onFailure(CodeResponse response) {
+            handleError(response);
           }
 
           @Override
-          public void onSuccess(Object o) {
-            proceedToNext((CodeResponse) o);
+          public void onSuccess(CodeResponse response) {
+            proceedToNext(response);
           }
 
           /**

@@ -45,17 +45,17 @@ public class RenameJob {
     renameFolder.setPath(path);
     renameFolder.setNewName(to);
     renameFolder.setOldName(folder.getName());
-    StorageRestHandler.renameFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), renameFolder, new Callback() {
+    StorageRestHandler.renameFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), renameFolder, new Callback<Path, CodeResponse>() {
       @Override
-      public void onFailure(Object o) {
+      public void onFailure(CodeResponse response) {
         // Failures go to restErrorHandler as a CodeResponse; the model is left unchanged and the
         // list is not refreshed.
-        handleError((CodeResponse) o);
+        handleError(response);
       }
 
       @Override
-      public void onSuccess(Object o) {
-        updatePath((Path) o);
+      public void onSuccess(Path response) {
+        updatePath(response);
       }
 
       public void updatePath(Path path) {
@@ -87,16 +87,16 @@ public class RenameJob {
     renameFile.setPath(path);
     renameFile.setNewName(to);
     renameFile.setOldName(file.getName());
-    StorageRestHandler.renameFile(SdkManager.getInstance().getSession().getAuthorizationHeader(), renameFile, new Callback() {
+    StorageRestHandler.renameFile(SdkManager.getInstance().getSession().getAuthorizationHeader(), renameFile, new Callback<Path, CodeResponse>() {
       @Override
-      public void onFailure(Object o) {
+      public void onFailure(CodeResponse response) {
         // As with folders, a failure leaves the file model untouched and skips the refresh.
-        handleError((CodeResponse) o);
+        handleError(response);
       }
 
       @Override
-      public void onSuccess(Object o) {
-        updatePath((Path) o);
+      public void onSuccess(Path response) {
+        updatePath(response);
       }
 
       public void updatePath(Path path) {

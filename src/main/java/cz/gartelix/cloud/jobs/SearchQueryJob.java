@@ -145,15 +145,15 @@ public class SearchQueryJob extends ContextWrapper {
     // vary.
     SearchRequest request = new SearchRequest(SortOptions.getRestString(this, 0), SortOptions.getRestString(this, 3), "/", query, filters);
     ongoingCall = StorageRestHandler.searchForFiles(SdkManager.getInstance().getSession().getAuthorizationHeader(),
-        request, new Callback() {
+        request, new Callback<SearchResponse, CodeResponse>() {
           @Override
-          public void onFailure(Object o) {
-            handleError((CodeResponse) o);
+          public void onFailure(CodeResponse response) {
+            handleError(response);
           }
 
           @Override
-          public void onSuccess(Object o) {
-            handleResult((SearchResponse) o);
+          public void onSuccess(SearchResponse response) {
+            handleResult(response);
           }
 
           public void handleResult(SearchResponse searchResponse) {

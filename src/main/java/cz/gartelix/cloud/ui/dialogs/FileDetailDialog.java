@@ -76,17 +76,17 @@ public class FileDetailDialog extends DetailDialog {
     void loadFileDetailData() {
         Logger2.log("loadFileDetailData() called");
         pbLoading.setVisibility(View.VISIBLE);
-        StorageRestHandler.getFileDetail(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback() {
+        StorageRestHandler.getFileDetail(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback<FileDetail, CodeResponse>() {
             @Override
-            public void onSuccess(final Object response) {
+            public void onSuccess(final FileDetail response) {
                 // The casts assume success delivers a FileDetail and failure delivers a
                 // CodeResponse. Any other type throws ClassCastException.
-                onDetailLoaded((FileDetail) response);
+                onDetailLoaded(response);
             }
 
             @Override
-            public void onFailure(final Object error) {
-                onDetailFailed((CodeResponse) error);
+            public void onFailure(final CodeResponse error) {
+                onDetailFailed(error);
             }
 
             public void onDetailLoaded(final FileDetail response) {

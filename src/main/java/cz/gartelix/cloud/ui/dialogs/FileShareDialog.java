@@ -48,15 +48,15 @@ public class FileShareDialog extends ShareDialog {
         } else {
             pbLinkProgress.setVisibility(View.VISIBLE);
             final Path pathToFile = new Path(file.getPath());
-            StorageRestHandler.getLinkToFile(SdkManager.getInstance().getSession().getAuthorizationHeader(), pathToFile, new Callback() {
+            StorageRestHandler.getLinkToFile(SdkManager.getInstance().getSession().getAuthorizationHeader(), pathToFile, new Callback<FileLink, CodeResponse>() {
                 @Override
-                public void onSuccess(final Object response) {
-                    onLinkReceived((FileLink) response);
+                public void onSuccess(final FileLink response) {
+                    onLinkReceived(response);
                 }
 
                 @Override
-                public void onFailure(final Object error) {
-                    onLinkFailed((CodeResponse) error);
+                public void onFailure(final CodeResponse error) {
+                    onLinkFailed(error);
                 }
 
                 public void onLinkReceived(final FileLink response) {

@@ -62,15 +62,15 @@ public class FolderDetailDialog extends DetailDialog {
 
         pbLoading.setVisibility(View.VISIBLE);
         
-        StorageRestHandler.getFolderDetail(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback() {
+        StorageRestHandler.getFolderDetail(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback<FolderDetail, CodeResponse>() {
             @Override
-            public void onFailure(Object response) {
-                handleCodeResponse((CodeResponse) response);
+            public void onFailure(CodeResponse response) {
+                handleCodeResponse(response);
             }
             
             @Override
-            public void onSuccess(Object response) {
-                handleFolderDetail((FolderDetail) response);
+            public void onSuccess(FolderDetail response) {
+                handleFolderDetail(response);
             }
 
             public void handleFolderDetail(FolderDetail response) {
@@ -91,15 +91,15 @@ public class FolderDetailDialog extends DetailDialog {
     private void loadSharedWithData() {
         a_2.a("loadSharedWithData() called");
         
-        StorageRestHandler.getListOfUsersFolderIsSharedTo(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback() {
+        StorageRestHandler.getListOfUsersFolderIsSharedTo(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Path(path), new Callback<List<ShareUser>, CodeResponse>() {
             @Override
-            public void onFailure(Object response) {
-                handleCodeResponse((CodeResponse) response);
+            public void onFailure(CodeResponse response) {
+                handleCodeResponse(response);
             }
             
             @Override
-            public void onSuccess(Object response) {
-                handleSharedUsers((List<ShareUser>) response);
+            public void onSuccess(List<ShareUser> response) {
+                handleSharedUsers(response);
             }
 
             public void handleSharedUsers(List<ShareUser> response) {

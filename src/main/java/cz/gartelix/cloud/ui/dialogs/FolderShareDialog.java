@@ -156,15 +156,15 @@ public class FolderShareDialog extends ShareDialog implements TokenCompleteTextV
         if(!shareUsers.isEmpty()) {
             final ShareFolder shareFolderRequest = new ShareFolder(folder.getPath(), shareUsers.get(index).getName(), shareUsers.get(index).getPermission());
     
-            StorageRestHandler.shareFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), shareFolderRequest, new Callback() {
+            StorageRestHandler.shareFolder(SdkManager.getInstance().getSession().getAuthorizationHeader(), shareFolderRequest, new Callback<CodeResponse, CodeResponse>() {
                 @Override
-                public void onFailure(Object response) {
-                    handleFailure((CodeResponse) response);
+                public void onFailure(CodeResponse response) {
+                    handleFailure(response);
                 }
         
                 @Override
-                public void onSuccess(Object response) {
-                    handleSuccess((CodeResponse) response);
+                public void onSuccess(CodeResponse response) {
+                    handleSuccess(response);
                 }
                 
                 public void handleSuccess(CodeResponse response) {

@@ -130,15 +130,15 @@ public abstract class DrawerActivity extends ToolbarActivity {
 
 	private void refreshUsedSpace() {
 		showSpaceLoading();
-		StorageRestHandler.getUsedSpace(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Callback() {
+		StorageRestHandler.getUsedSpace(SdkManager.getInstance().getSession().getAuthorizationHeader(), new Callback<Space, CodeResponse>() {
 			@Override
-			public void onFailure(Object model) {
-				showFailure((CodeResponse) model);
+			public void onFailure(CodeResponse model) {
+				showFailure(model);
 			}
 
 			@Override
-			public void onSuccess(Object model) {
-				showSpace((Space) model);
+			public void onSuccess(Space model) {
+				showSpace(model);
 			}
 
 			public void showSpace(Space space) {

@@ -103,15 +103,15 @@ public class Recents extends DrawerActivity implements Refreshable, FileCallback
         // At most 20 entries are requested, and no start date is set.
         request.setCount(20);
         request.setDateSince(null);
-        StorageRestHandler.getRecents(SdkManager.getInstance().getSession().getAuthorizationHeader(), request, new Callback() {
+        StorageRestHandler.getRecents(SdkManager.getInstance().getSession().getAuthorizationHeader(), request, new Callback<RecentsResult, CodeResponse>() {
             @Override
-            public void onFailure(Object response){
-                onCodeResponse((CodeResponse) response);
+            public void onFailure(CodeResponse response){
+                onCodeResponse(response);
             }
 
             @Override
-            public void onSuccess(Object recentsResult) {
-                onRecentsResult((RecentsResult) recentsResult);
+            public void onSuccess(RecentsResult recentsResult) {
+                onRecentsResult(recentsResult);
             }
 
             // The progress layout is hidden only on this path. A CodeResponse goes to
